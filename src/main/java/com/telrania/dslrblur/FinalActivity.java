@@ -132,7 +132,7 @@ public class FinalActivity extends Activity {
 
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
-                url, null, new Response.Listener<JSONObject>() {
+                url, (JSONObject) null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -475,6 +475,7 @@ public class FinalActivity extends Activity {
         setContentView(R.layout.activity_final);
         al_banner = new ArrayList<>();
         jsonClass = new JsonClass();
+        jsonClass.execute();
         recyclerView = (GridView) findViewById(R.id.rv_banner);
         loadMoreApp();
 
