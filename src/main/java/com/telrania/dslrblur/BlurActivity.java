@@ -50,9 +50,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.b_2;
+import org.rainbowfish.closepixelate.Pixelate;
+import org.rainbowfish.closepixelate.PixelateLayer;
 
-import com.a.a.a_2;
 import com.telrania.dslrblur.utils.BlurFilter;
 import com.telrania.dslrblur.utils.MultiTouchListener;
 import com.telrania.dslrblur.utils.ResizeImage;
@@ -71,7 +71,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import net.alhazmy13.imagefilter.g;
+import net.alhazmy13.imagefilter.ImageFilter;
 
 /**
  * Blur editor screen. Loads the image path from the "image" extra and scales it to the screen
@@ -949,7 +949,7 @@ public class BlurActivity extends Activity implements View.OnClickListener, Seek
             this.drawingView.setCanvasBitmapMe(topImage);
             // The initial layer is the same call blur0 makes, with a fixed 30 instead of
             // brushwidth.
-            this.drawingView.firstsetupdrawing(a_2.a(topImage, 30));
+            this.drawingView.firstsetupdrawing(BlurFilter.fastblur(topImage, 30));
 
             blurclose = (FloatingActionButton) findViewById(R.id.closeblur);
             blurdone = (FloatingActionButton) findViewById(R.id.blurdonebutton);
@@ -1172,7 +1172,7 @@ public class BlurActivity extends Activity implements View.OnClickListener, Seek
             public void onClick(View view) {
                 changeBitmap(0);
                 // Uses the current brushwidth, not the blur slider value.
-                drawingView.firstsetupdrawing(a_2.a(topImage, brushwidth));
+                drawingView.firstsetupdrawing(BlurFilter.fastblur(topImage, brushwidth));
                 Toast.makeText(context, "Glass Blur", Toast.LENGTH_SHORT).show();
                 blurval = 0;
                 flag = false;
@@ -1252,9 +1252,9 @@ public class BlurActivity extends Activity implements View.OnClickListener, Seek
                 final AsyncTaskRunnerMotion asyncTaskRunner1 = new AsyncTaskRunnerMotion();
                 String sleepTime1 = String.valueOf(4);
                 asyncTaskRunner1.execute(sleepTime1);
-                // g.a is called here directly on the UI thread, while the queued tasks only show
-                // the two dialogs.
-                drawingView.firstsetupdrawing(g.a(topImage, g.a_2.MOTION_BLUR, 20, 0, 0));
+                // applyFilter is called here directly on the UI thread, while the queued tasks only
+                // show the two dialogs.
+                drawingView.firstsetupdrawing(ImageFilter.applyFilter(topImage, ImageFilter.Filter.MOTION_BLUR, 20, 0, 0));
                 final AsyncTaskRunnerMotion asyncTaskRunner = new AsyncTaskRunnerMotion();
                 String sleepTime = String.valueOf(4);
                 asyncTaskRunner.execute(sleepTime);
@@ -1345,12 +1345,12 @@ public class BlurActivity extends Activity implements View.OnClickListener, Seek
         }
         switch (blurval) {
             case 0:
-                drawingView.firstsetupdrawing(a_2.a(topImage, blrValue));
+                drawingView.firstsetupdrawing(BlurFilter.fastblur(topImage, blrValue));
                 break;
             case 1:
                 // Pixelate size is blrValue + 10, so 11..80. For example, slider 30 gives 40; the
                 // initial mosaic from blur1 uses 10.
-                drawingView.firstsetupdrawing(g.a(topImage, g.a_2.PIXELATE, blrValue + 10));
+                drawingView.firstsetupdrawing(ImageFilter.applyFilter(topImage, ImageFilter.Filter.PIXELATE, blrValue + 10));
                 break;
             case 2:
                 Toast.makeText(context, "Oil Blur", Toast.LENGTH_SHORT).show();
@@ -1359,43 +1359,43 @@ public class BlurActivity extends Activity implements View.OnClickListener, Seek
                 Toast.makeText(context, "Invert Mode", Toast.LENGTH_SHORT).show();
                 break;
             case 4:
-                // Same chain as AsyncTaskRunnerCursorBlur, except that the last stage's b() value
+                // Same chain as AsyncTaskRunnerCursorBlur, except that the last stage's setSize value
                 // follows the slider: 20 + blrValue, for example 50 at slider 30, instead of the
                 // fixed 9.
-                drawingView.firstsetupdrawing(b.a.a.a_2.a(topImage,
-                        new b_2.a_2(b_2.b_3.Square).a(32).b(50).a(),
-                        new b_2.a_2(b_2.b_3.Circle).a(32).c(16).a(),
-                        new b_2.a_2(b_2.b_3.Circle).a(32).c(0).d(0.5f).a(),
-                        new b_2.a_2(b_2.b_3.Circle).a(16).b(20 + blrValue).c(0).d(0.5f).a()));
+                drawingView.firstsetupdrawing(Pixelate.fromBitmap(topImage,
+                        new PixelateLayer.Builder(PixelateLayer.Shape.Square).setResolution(32).setSize(50).build(),
+                        new PixelateLayer.Builder(PixelateLayer.Shape.Circle).setResolution(32).setOffset(16).build(),
+                        new PixelateLayer.Builder(PixelateLayer.Shape.Circle).setResolution(32).setOffset(0).setAlpha(0.5f).build(),
+                        new PixelateLayer.Builder(PixelateLayer.Shape.Circle).setResolution(16).setSize(20 + blrValue).setOffset(0).setAlpha(0.5f).build()));
                 break;
             case 5:
                 Toast.makeText(context, "Motion Blur", Toast.LENGTH_SHORT).show();
                 break;
             case 6:
-                // Only two fixed presets exist here, split at 35: slider 1..35 uses b(50)/c(24),
-                // and 36..70 uses b(70)/c(34). The first preset matches AsyncTaskRunnerMixBlur.
+                // Only two fixed presets exist here, split at 35: slider 1..35 uses setSize(50)/setOffset(24),
+                // and 36..70 uses setSize(70)/setOffset(34). The first preset matches AsyncTaskRunnerMixBlur.
                 if (blrValue <= 35) {
-                    drawingView.firstsetupdrawing(b.a.a.a_2.a(topImage,
-                            new b_2.a_2(b_2.b_3.Diamond).a(48).b(50).a(),
-                            new b_2.a_2(b_2.b_3.Diamond).a(48).c(24).a(),
-                            new b_2.a_2(b_2.b_3.Circle).a(8).b(6).a()));
+                    drawingView.firstsetupdrawing(Pixelate.fromBitmap(topImage,
+                            new PixelateLayer.Builder(PixelateLayer.Shape.Diamond).setResolution(48).setSize(50).build(),
+                            new PixelateLayer.Builder(PixelateLayer.Shape.Diamond).setResolution(48).setOffset(24).build(),
+                            new PixelateLayer.Builder(PixelateLayer.Shape.Circle).setResolution(8).setSize(6).build()));
                 } else {
-                    drawingView.firstsetupdrawing(b.a.a.a_2.a(topImage,
-                            new b_2.a_2(b_2.b_3.Diamond).a(48).b(70).a(),
-                            new b_2.a_2(b_2.b_3.Diamond).a(48).c(34).a(),
-                            new b_2.a_2(b_2.b_3.Circle).a(8).b(6).a()));
+                    drawingView.firstsetupdrawing(Pixelate.fromBitmap(topImage,
+                            new PixelateLayer.Builder(PixelateLayer.Shape.Diamond).setResolution(48).setSize(70).build(),
+                            new PixelateLayer.Builder(PixelateLayer.Shape.Diamond).setResolution(48).setOffset(34).build(),
+                            new PixelateLayer.Builder(PixelateLayer.Shape.Circle).setResolution(8).setSize(6).build()));
                 }
                 break;
             case 7:
-                // Every circle stage grows with the slider. At blrValue 30, the a/b values are 45,
-                // 43, 38 and 34, and each c is 30. AsyncTaskRunnerCircleBlur uses the fixed set
+                // Every circle stage grows with the slider. At blrValue 30, the resolution/size
+                // values are 45, 43, 38 and 34, and each offset is 30. AsyncTaskRunnerCircleBlur uses the fixed set
                 // 32/15, 26/13, 18/10, 12/8 instead.
-                drawingView.firstsetupdrawing(b.a.a.a_2.a(topImage,
-                        new b_2.a_2(b_2.b_3.Square).a(32).a(),
-                        new b_2.a_2(b_2.b_3.Circle).a(15 + blrValue).c(blrValue).a(),
-                        new b_2.a_2(b_2.b_3.Circle).a(32).b(13 + blrValue).c(blrValue).a(),
-                        new b_2.a_2(b_2.b_3.Circle).a(32).b(8 + blrValue).c(blrValue).a(),
-                        new b_2.a_2(b_2.b_3.Circle).a(32).b(4 + blrValue).c(blrValue).a()));
+                drawingView.firstsetupdrawing(Pixelate.fromBitmap(topImage,
+                        new PixelateLayer.Builder(PixelateLayer.Shape.Square).setResolution(32).build(),
+                        new PixelateLayer.Builder(PixelateLayer.Shape.Circle).setResolution(15 + blrValue).setOffset(blrValue).build(),
+                        new PixelateLayer.Builder(PixelateLayer.Shape.Circle).setResolution(32).setSize(13 + blrValue).setOffset(blrValue).build(),
+                        new PixelateLayer.Builder(PixelateLayer.Shape.Circle).setResolution(32).setSize(8 + blrValue).setOffset(blrValue).build(),
+                        new PixelateLayer.Builder(PixelateLayer.Shape.Circle).setResolution(32).setSize(4 + blrValue).setOffset(blrValue).build()));
                 break;
             default:
         }
@@ -1518,10 +1518,10 @@ public class BlurActivity extends Activity implements View.OnClickListener, Seek
             BlurActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    drawingView.firstsetupdrawing(b.a.a.a_2.a(topImage,
-                            new b_2.a_2(b_2.b_3.Diamond).a(48).b(50).a(),
-                            new b_2.a_2(b_2.b_3.Diamond).a(48).c(24).a(),
-                            new b_2.a_2(b_2.b_3.Circle).a(8).b(6).a()));
+                    drawingView.firstsetupdrawing(Pixelate.fromBitmap(topImage,
+                            new PixelateLayer.Builder(PixelateLayer.Shape.Diamond).setResolution(48).setSize(50).build(),
+                            new PixelateLayer.Builder(PixelateLayer.Shape.Diamond).setResolution(48).setOffset(24).build(),
+                            new PixelateLayer.Builder(PixelateLayer.Shape.Circle).setResolution(8).setSize(6).build()));
                 }
             });
 
@@ -1554,7 +1554,7 @@ public class BlurActivity extends Activity implements View.OnClickListener, Seek
                 @Override
                 public void run() {
                     try {
-                        drawingView.firstsetupdrawing(g.a(topImage, g.a_2.PIXELATE, 10));
+                        drawingView.firstsetupdrawing(ImageFilter.applyFilter(topImage, ImageFilter.Filter.PIXELATE, 10));
                     } catch (Exception e) {
                         System.out.println(e.getMessage());
                     }
@@ -1589,7 +1589,7 @@ public class BlurActivity extends Activity implements View.OnClickListener, Seek
             BlurActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    drawingView.firstsetupdrawing(g.a(topImage, g.a_2.OIL));
+                    drawingView.firstsetupdrawing(ImageFilter.applyFilter(topImage, ImageFilter.Filter.OIL));
                 }
             });
 
@@ -1652,12 +1652,12 @@ public class BlurActivity extends Activity implements View.OnClickListener, Seek
                 @Override
                 public void run() {
 
-                    drawingView.firstsetupdrawing(b.a.a.a_2.a(topImage,
-                            new b_2.a_2(b_2.b_3.Square).a(32).a(),
-                            new b_2.a_2(b_2.b_3.Circle).a(32).c(15).a(),
-                            new b_2.a_2(b_2.b_3.Circle).a(32).b(26).c(13).a(),
-                            new b_2.a_2(b_2.b_3.Circle).a(32).b(18).c(10).a(),
-                            new b_2.a_2(b_2.b_3.Circle).a(32).b(12).c(8).a()));
+                    drawingView.firstsetupdrawing(Pixelate.fromBitmap(topImage,
+                            new PixelateLayer.Builder(PixelateLayer.Shape.Square).setResolution(32).build(),
+                            new PixelateLayer.Builder(PixelateLayer.Shape.Circle).setResolution(32).setOffset(15).build(),
+                            new PixelateLayer.Builder(PixelateLayer.Shape.Circle).setResolution(32).setSize(26).setOffset(13).build(),
+                            new PixelateLayer.Builder(PixelateLayer.Shape.Circle).setResolution(32).setSize(18).setOffset(10).build(),
+                            new PixelateLayer.Builder(PixelateLayer.Shape.Circle).setResolution(32).setSize(12).setOffset(8).build()));
                 }
             });
 
@@ -1727,11 +1727,11 @@ public class BlurActivity extends Activity implements View.OnClickListener, Seek
                 public void run() {
                     try {
 
-                        drawingView.firstsetupdrawing(b.a.a.a_2.a(topImage,
-                                new b_2.a_2(b_2.b_3.Square).a(32).b(50).a(),
-                                new b_2.a_2(b_2.b_3.Circle).a(32).c(16).a(),
-                                new b_2.a_2(b_2.b_3.Circle).a(32).c(0).d(0.5f).a(),
-                                new b_2.a_2(b_2.b_3.Circle).a(16).b(9).c(0).d(0.5f).a()));
+                        drawingView.firstsetupdrawing(Pixelate.fromBitmap(topImage,
+                                new PixelateLayer.Builder(PixelateLayer.Shape.Square).setResolution(32).setSize(50).build(),
+                                new PixelateLayer.Builder(PixelateLayer.Shape.Circle).setResolution(32).setOffset(16).build(),
+                                new PixelateLayer.Builder(PixelateLayer.Shape.Circle).setResolution(32).setOffset(0).setAlpha(0.5f).build(),
+                                new PixelateLayer.Builder(PixelateLayer.Shape.Circle).setResolution(16).setSize(9).setOffset(0).setAlpha(0.5f).build()));
                     } catch (Exception e) {
                         System.out.println(e.getMessage());
                     }
