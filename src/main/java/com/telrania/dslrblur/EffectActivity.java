@@ -38,10 +38,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.android.volley.n;
-import com.android.volley.s;
-import com.android.volley.toolbox.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.telrania.dslrblur.afterEffect.AfterEffectPojo;
+import com.telrania.dslrblur.utils.MultiTouchListener;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.nativeads.GooglePlayServicesAdRenderer;
@@ -80,8 +81,8 @@ public class EffectActivity extends AppCompatActivity {
     LinearLayout llBorder, llBokeh, llSpace, llTemplates;
     EffectAdapter effectAdapter;
     RecyclerView rvEffect;
-    RecyclerView.h layoutManager;
-    RecyclerView.h localLayoutManager;
+    RecyclerView.LayoutManager layoutManager;
+    RecyclerView.LayoutManager localLayoutManager;
     Dialog dialog;
     Button btCategory, btDownload;
     SharedPreferences sp;
@@ -91,7 +92,7 @@ public class EffectActivity extends AppCompatActivity {
 
     Dialog localContentDialog, nativeAdDialog;
     FrameLayout flImage, flSave;
-    MtlAfterEffect multiTouchListener;
+    MultiTouchListener multiTouchListener;
     public static Bitmap effectBitmap;
     String path, shareImageFileName, contentType;
     Uri yourUri;
@@ -156,8 +157,8 @@ public class EffectActivity extends AppCompatActivity {
     //to make json object request
     private void makeJsonObjectRequestBorder(String url) {
         // 0 is a GET request
-        j jsonObjReq = new j(0,
-                url, null, new n.b_2<JSONObject>() {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(0,
+                url, (JSONObject) null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -238,10 +239,10 @@ public class EffectActivity extends AppCompatActivity {
                             Toast.LENGTH_LONG).show();
                 }
             }
-        }, new n.a_2() {
+        }, new Response.ErrorListener() {
             //to show error in loading json object
             @Override
-            public void onErrorResponse(s error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -539,7 +540,7 @@ public class EffectActivity extends AppCompatActivity {
         flImage = (FrameLayout) findViewById(R.id.flImage);
         flSave = (FrameLayout) findViewById(R.id.flSave);
         flWrap = (FrameLayout) findViewById(R.id.flWrap);
-        multiTouchListener = new MtlAfterEffect();
+        multiTouchListener = new MultiTouchListener();
 
         moPubInterstitial = new MoPubInterstitial(this, getResources().getString(R.string.stickerfullmopubid));
         // The interstitial is requested only if a network is connected here. loadAd checks
@@ -711,7 +712,7 @@ public class EffectActivity extends AppCompatActivity {
     }
 
     //adapter that load content from server into recyclerview
-    public class EffectAdapter extends RecyclerView.a_2<EffectAdapter.ViewHolder> {
+    public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.ViewHolder> {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -796,7 +797,7 @@ public class EffectActivity extends AppCompatActivity {
 
         }
 
-        class ViewHolder extends RecyclerView.u {
+        class ViewHolder extends RecyclerView.ViewHolder {
             ImageView ivServerGrid;
 
             public ViewHolder(View itemView) {
@@ -904,7 +905,7 @@ public class EffectActivity extends AppCompatActivity {
 
 //adapter that load content from local directory into recyclerview
 
-    public class RvLocalContentAdapter extends RecyclerView.a_2<RvLocalContentAdapter.ViewHolder> {
+    public class RvLocalContentAdapter extends RecyclerView.Adapter<RvLocalContentAdapter.ViewHolder> {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -1028,7 +1029,7 @@ public class EffectActivity extends AppCompatActivity {
 
         }
 
-        public class ViewHolder extends RecyclerView.u {
+        public class ViewHolder extends RecyclerView.ViewHolder {
             ImageView ivServerGrid;
 
             public ViewHolder(View itemView) {

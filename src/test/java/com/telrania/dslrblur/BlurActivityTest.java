@@ -216,7 +216,7 @@ public class BlurActivityTest {
 
     @Test
     public void doneSavesThePngAndOpensTheEffects() throws Exception {
-        EffectActivityTest.Gallery gallery = Robolectric.setupContentProvider(EffectActivityTest.Gallery.class, MediaStore.AUTHORITY);
+        TestSupport.Gallery gallery = Robolectric.setupContentProvider(TestSupport.Gallery.class, MediaStore.AUTHORITY);
         openPhoto();
         backToToolBar();
         activity.findViewById(R.id.floatindonebutton).performClick();

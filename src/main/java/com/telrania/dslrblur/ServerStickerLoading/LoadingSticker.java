@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.telrania.dslrblur.DslrBlurApplication;
 import com.telrania.dslrblur.R;
+import com.telrania.dslrblur.StickerCategoryPojo;
 import com.telrania.dslrblur.utils.ImageUtils;
 import com.parse.GetCallback;
 import com.parse.ParseException;
@@ -77,7 +78,7 @@ public class LoadingSticker {
     public void makeJsonObjectRequest(String urlJsonObj,final GridView mainGridView,final GridView subGridView,final ImageButton hideButton) {
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
-                urlJsonObj, null,
+                urlJsonObj, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
 
                     @Override

@@ -13,6 +13,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.telrania.dslrblur.DslrBlurApplication;
 import com.telrania.dslrblur.R;
+import com.telrania.dslrblur.SubBannerPojo;
 import com.telrania.dslrblur.utils.ImageUtils;
 import com.parse.GetCallback;
 import com.parse.ParseException;
@@ -50,7 +51,7 @@ public class LoadingSubSticker {
 
         // idStr is used as the request URL.
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
-                idStr, null,
+                idStr, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
 
                     @Override
