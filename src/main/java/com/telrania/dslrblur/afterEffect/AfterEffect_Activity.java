@@ -40,6 +40,7 @@ import android.widget.Toast;
 import com.telrania.dslrblur.FinalActivity;
 import com.telrania.dslrblur.GPUImageFilterTools;
 import com.telrania.dslrblur.R;
+import com.telrania.dslrblur.utils.MultiTouchListener;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;
@@ -55,8 +56,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Editing screen for one photo. It applies GPU color filters and lays downloaded frame, bokeh,
@@ -101,7 +102,7 @@ public class AfterEffect_Activity extends Activity implements View.OnClickListen
     private GridView GridViewCategory;
     ImageButton done, seekblend, blend_seekbar_btn;
     public ImageButton hide_view;
-    MtlAfterEffect mtlAfterEffect;
+    MultiTouchListener mtlAfterEffect;
     RelativeLayout aftereffectcontainer;
     /**
      * Screen size in pixels from the display metrics, or 0 if the window service was unavailable.
@@ -110,8 +111,8 @@ public class AfterEffect_Activity extends Activity implements View.OnClickListen
     public String filename;
     File isfile, isfile1;
     String path, path2, shareImageFileName1, shareImageFileName;
-    ac filter;
-    private a_2 mGPUImage;
+    GPUImageFilter filter;
+    private GPUImage mGPUImage;
     GPUImageFilterTools.FilterAdjuster mFilterAdjuster;
     /**
      * Holds the original decoded image. Tab handlers restore the base view from it, so filtered
@@ -176,13 +177,13 @@ public class AfterEffect_Activity extends Activity implements View.OnClickListen
         mInterstitial = new MoPubInterstitial(this, context.getString(R.string.fullmopubid));
         mopubInterstitialAds();
         mopubInterstitialEffectsAds();
-        mGPUImage.a(thisActBitmap);
+        mGPUImage.setImage(thisActBitmap);
         filterbutton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 appllyHighlightColor(5);
                 effect_layout.setVisibility(View.VISIBLE);
-                mGPUImage.a(thisActBitmap);
+                mGPUImage.setImage(thisActBitmap);
             }
         });
         framesButton.setOnClickListener(new OnClickListener() {
@@ -349,7 +350,7 @@ public class AfterEffect_Activity extends Activity implements View.OnClickListen
                 // The result from mGPUImage replaces what the base view shows. thisActBitmap is
                 // not updated, so the frames, bokeh and light tabs put the unfiltered image back.
                 // The templates tab leaves the filtered one in place.
-                Bitmap bitmp = mGPUImage.c();
+                Bitmap bitmp = mGPUImage.getBitmapWithFilterApplied();
                 aftereffectmyImage.setImageBitmap(bitmp);
                 effect_layout.setVisibility(View.GONE);
             }
@@ -502,7 +503,7 @@ public class AfterEffect_Activity extends Activity implements View.OnClickListen
 
         GridViewCategory = (GridView) findViewById(R.id.GridViewCategory);
         hide_view = (ImageButton) findViewById(R.id.hide_view);
-        mtlAfterEffect = new MtlAfterEffect();
+        mtlAfterEffect = new MultiTouchListener();
         // This listener is attached again by the frames and templates tabs. Bokeh and light add it
         // to the overlay layer as well.
         aftereffectmyImage.setOnTouchListener(mtlAfterEffect);
@@ -510,8 +511,8 @@ public class AfterEffect_Activity extends Activity implements View.OnClickListen
         blend_seekbar_btn = (ImageButton) findViewById(R.id.blend_seekbar_btn);
         seekblend = (ImageButton) findViewById(R.id.seekblend);
         blend_seekbar = (SeekBar) findViewById(R.id.blend_seekbar);
-        mGPUImage = new a_2(this);
-        mGPUImage.a((GLSurfaceView) findViewById(R.id.surfaceView));
+        mGPUImage = new GPUImage(this);
+        mGPUImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.surfaceView));
 
         effect_layout = (LinearLayout) findViewById(R.id.effect_layout);
         scrollmenu = (LinearLayout) findViewById(R.id.filterscroll);
@@ -1072,142 +1073,142 @@ public class AfterEffect_Activity extends Activity implements View.OnClickListen
         switch (view.getId()) {
             case R.id.one:
                 filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_AIMEI);
-                mGPUImage.a(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count = 1;
 
                 break;
             case R.id.two:
                 filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_DANHUANG);
-                mGPUImage.a(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count = 2;
                 break;
             case R.id.three:
                 filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_DANLAN);
-                mGPUImage.a(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count = 3;
                 break;
             case R.id.four:
                 filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_FUGU);
-                mGPUImage.a(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count = 4;
                 break;
             case R.id.five:
 
                 filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_GAOLENG);
-                mGPUImage.a(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count = 5;
                 break;
             case R.id.six:
                 filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_HUAIJIU);
-                mGPUImage.a(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count = 6;
                 break;
             case R.id.seven:
                 filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_JIAOPIAN);
-                mGPUImage.a(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count = 7;
                 break;
             case R.id.eight:
 
                 filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_KEAI);
-                mGPUImage.a(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count = 8;
                 break;
             case R.id.nine:
 
                 filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_LOMO);
-                mGPUImage.a(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count = 9;
                 break;
             case R.id.ten:
                 filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_MORENJIAQIANG);
-                mGPUImage.a(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count = 10;
                 break;
             case R.id.eleven:
                 filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_NUANXIN);
-                mGPUImage.a(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count = 11;
                 break;
             case R.id.twelve:
                 filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_QINGXIN);
-                mGPUImage.a(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count = 12;
                 break;
             case R.id.thirteen:
                 filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_RIXI);
-                mGPUImage.a(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count = 13;
                 break;
             case R.id.fourteen:
                 filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_WENNUAN);
-                mGPUImage.a(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count = 14;
                 break;
             case R.id.fifteen:
                 filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_CURVES01);
-                mGPUImage.a(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count = 15;
                 break;
             case R.id.sixteen:
                 filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_CURVES02);
-                mGPUImage.a(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count = 16;
                 break;
 
             case R.id.seventeen:
                 filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_CURVES03);
-                mGPUImage.a(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count = 17;
                 break;
             case R.id.eighteen:
                 filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_AQUA);
-                mGPUImage.a(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count = 18;
                 break;
 
             case R.id.ninteen:
                 filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_ARROW);
-                mGPUImage.a(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count = 19;
                 break;
 
             case R.id.twenty:
                 filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_ZEEBRA);
-                mGPUImage.a(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count = 20;
                 break;
 
             case R.id.twentyone:
                 filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_GREEN);
-                mGPUImage.a(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count = 21;
                 break;
 
             case R.id.twentytwo:
                 filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_MIXED);
-                mGPUImage.a(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count = 22;
 
@@ -1215,20 +1216,20 @@ public class AfterEffect_Activity extends Activity implements View.OnClickListen
             case R.id.twentythree:
 
                 filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_YELLOW);
-                mGPUImage.a(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count = 23;
                 break;
 
             case R.id.twentyfour:
                 filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_ZEEBRA);
-                mGPUImage.a(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count = 24;
                 break;
             case R.id.twentyfive:
                 // plain pass-through shader, i.e. no effect
-                mGPUImage.a(new ac("attribute vec4 position;\n" +
+                mGPUImage.setFilter(new GPUImageFilter("attribute vec4 position;\n" +
                         "attribute vec4 inputTextureCoordinate;\n" +
                         " \n" +
                         "varying vec2 textureCoordinate;\n" +

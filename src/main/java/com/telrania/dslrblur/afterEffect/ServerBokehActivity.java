@@ -268,7 +268,7 @@ setContentView(R.layout.activity_server_bookeh);
 
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Method.GET,
-                url, null,
+                url, (JSONObject) null,
                 new Response.Listener<JSONObject>()
                 {
                     @Override

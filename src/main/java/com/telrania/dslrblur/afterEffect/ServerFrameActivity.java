@@ -260,7 +260,7 @@ public class ServerFrameActivity extends Activity {
 
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Method.GET,
-                url, null,
+                url, (JSONObject) null,
                 new Response.Listener<JSONObject>()
                 {
                     @Override

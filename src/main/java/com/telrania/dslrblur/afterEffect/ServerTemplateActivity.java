@@ -310,7 +310,7 @@ public class ServerTemplateActivity extends Activity {
      */
     private void makeJsonObjectRequest(String urlJsonObj) {
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
-                urlJsonObj, null,
+                urlJsonObj, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

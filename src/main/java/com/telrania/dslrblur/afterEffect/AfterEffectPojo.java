@@ -1,0 +1,51 @@
+package com.telrania.dslrblur.afterEffect;
+
+/**
+ * One frame, bokeh or light item from the server JSON. image holds the full URL (the JSON's
+ * "imageUrl" prefix plus the item's name); templates in EffectActivity also fill thumbnail and
+ * foreground.
+ */
+public class AfterEffectPojo {
+    private String name;
+    private String changeTag;
+    private String image;
+    private String productId;
+    private String thumbnail;
+    private String foreground;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setChangeTag(String changeTag) {
+        this.changeTag = changeTag;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
+    public void setForeground(String foreground) {
+        this.foreground = foreground;
+    }
+}
