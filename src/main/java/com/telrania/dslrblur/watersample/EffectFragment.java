@@ -56,24 +56,24 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.TextSticker.StickerView;
-import com.TextSticker.f;
-import com.TextSticker.j;
-import com.TextSticker.k;
-import com.android.volley.n;
-import com.android.volley.s;
-import com.android.volley.t;
-import com.b.a.b.a.e;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.TextSticker.FlipHorizontallyEvent;
+import com.TextSticker.TextSticker;
+import com.TextSticker.ZoomIconEvent;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.telrania.dslrblur.BlurActivity;
 import com.telrania.dslrblur.DslrBlurApplication;
 import com.telrania.dslrblur.FinalActivity;
 import com.telrania.dslrblur.FontProvider;
 import com.telrania.dslrblur.FontsAdapter;
+import com.telrania.dslrblur.GPUImageFilterTools;
 import com.telrania.dslrblur.MainActivity;
 import com.telrania.dslrblur.OverlayCategoryPojo;
-import com.telrania.dslrblur.OverlayDownload;
 import com.telrania.dslrblur.ProgressDialogWithNativeAd;
 import com.telrania.dslrblur.R;
 import com.telrania.dslrblur.ShareActivity;
@@ -109,7 +109,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -158,14 +158,14 @@ public class EffectFragment extends Fragment {
     LinearLayout shadowlayout,opacitylayout,sizelayout;
     Button shadowok,opacityok,sizeok;
     private FontProvider fontProvider;
-    private j sticker;
+    private TextSticker sticker;
     HorizontalScrollView textbuttonscroll;
     String currentStickerText;
-    private ac mFilter;
-    private jp.co.cyberagent.android.gpuimage.a_2 gpuImage;
-    c_2 defaultOptions;
+    private GPUImageFilter mFilter;
+    private jp.co.cyberagent.android.gpuimage.GPUImage gpuImage;
+    DisplayImageOptions defaultOptions;
 
-    e_2.a_2 config;
+    ImageLoaderConfiguration.Builder config;
     private LinearLayout btn_water_mrk, btn_sticker, btn_text,effectsButton;
     private ImageView image_water_mrk, image_sticker, image_text;
     private TextView text_water_mrk, text_sticker, text_text,effectsTextView;
@@ -173,7 +173,7 @@ public class EffectFragment extends Fragment {
     RecyclerView rv_overlays;
     TextView tv_overlays;
     ImageView iv_overlays;
-    RecyclerView.h layoutManager;
+    RecyclerView.LayoutManager layoutManager;
 
     RelativeLayout cardview;
     private LinearLayout bottomlayout,bottomlayout1;
@@ -196,7 +196,7 @@ public class EffectFragment extends Fragment {
     boolean sticker_set = false;
     private SubcatgStickerGridViewAdapter subcategoryGridAdapter;
     private LinearLayout backgroundlayout,effectsLayout;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     private String urlJsonObj;
     private String refCode;
     private int refCodee;
@@ -311,119 +311,120 @@ public class EffectFragment extends Fragment {
         layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 3);
         rv_overlays.setLayoutManager(layoutManager);
 
-        com.TextSticker.b_2 deleteIcon = new com.TextSticker.b_2(android.support.v4.content.a_2.getDrawable(getActivity(), R.drawable.icon_delete),
+        com.TextSticker.BitmapStickerIcon deleteIcon = new com.TextSticker.BitmapStickerIcon(android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.icon_delete),
                 1);
-        deleteIcon.a(new com.TextSticker.c());
+        deleteIcon.setIconEvent(new com.TextSticker.DeleteIconEvent());
 
-        com.TextSticker.b_2 resizeIcon = new com.TextSticker.b_2(android.support.v4.content.a_2.getDrawable(getActivity(), R.drawable.icon_resize),
+        com.TextSticker.BitmapStickerIcon resizeIcon = new com.TextSticker.BitmapStickerIcon(android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.icon_resize),
                 3);
-        resizeIcon.a(new k());
+        resizeIcon.setIconEvent(new ZoomIconEvent());
 
-        com.TextSticker.b_2 flipIcon = new com.TextSticker.b_2(android.support.v4.content.a_2.getDrawable(getActivity(), R.drawable.icon_flip),
+        com.TextSticker.BitmapStickerIcon flipIcon = new com.TextSticker.BitmapStickerIcon(android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.icon_flip),
                 0);
-        flipIcon.a(new com.TextSticker.e());
+        flipIcon.setIconEvent(new com.TextSticker.FlipBothDirectionsEvent());
 
-        com.TextSticker.b_2 flipIcon2 = new com.TextSticker.b_2(android.support.v4.content.a_2.getDrawable(getActivity(), R.drawable.flip),
+        com.TextSticker.BitmapStickerIcon flipIcon2 = new com.TextSticker.BitmapStickerIcon(android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.flip),
                 2);
-        flipIcon2.a(new f());
+        flipIcon2.setIconEvent(new FlipHorizontallyEvent());
+        mainstickerview.setIcons(Arrays.asList(deleteIcon, resizeIcon, flipIcon, flipIcon2));
 
-        mainstickerview.a(false);
-        mainstickerview.b(true);
+        mainstickerview.setLocked(false);
+        mainstickerview.setConstrained(true);
 
-        sticker = new j(getActivity());
+        sticker = new TextSticker(getActivity());
         fontProvider = new FontProvider(getResources());
 
-        Drawable drawable = android.support.v4.content.a_2.getDrawable(getActivity(), R.drawable
+        Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable
                 .sticker_transparent_background);
 
-        sticker.a(drawable);
-        sticker.a("Hello, world!");
-        sticker.c(Color.BLACK);
-        sticker.a(Layout.Alignment.ALIGN_CENTER);
-        sticker.b();
+        sticker.setDrawable(drawable);
+        sticker.setText("Hello, world!");
+        sticker.setTextColor(Color.BLACK);
+        sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+        sticker.resizeText();
 
 
-        mainstickerview.a(new StickerView.a_2() {
+        mainstickerview.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void onStickerAdded(com.TextSticker.g g) {
+            public void onStickerAdded(com.TextSticker.Sticker g) {
 
             }
 
             @Override
-            public void onStickerClicked(com.TextSticker.g g) {
+            public void onStickerClicked(com.TextSticker.Sticker g) {
                 Log.d(TAG, "onStickerClicked");
             }
 
             @Override
-            public void onStickerDeleted(com.TextSticker.g g) {
+            public void onStickerDeleted(com.TextSticker.Sticker g) {
                 Log.d(TAG, "onStickerDeleted");
             }
 
             @Override
-            public void onStickerDragFinished(com.TextSticker.g g) {
+            public void onStickerDragFinished(com.TextSticker.Sticker g) {
                 Log.d(TAG, "onStickerDragFinished");
             }
 
             @Override
-            public void onStickerTouchedDown(com.TextSticker.g g) {
+            public void onStickerTouchedDown(com.TextSticker.Sticker g) {
                 Log.d(TAG, "onStickerTouchedDown");
             }
 
             @Override
-            public void onStickerZoomFinished(com.TextSticker.g g) {
+            public void onStickerZoomFinished(com.TextSticker.Sticker g) {
                 Log.d(TAG, "onStickerZoomFinished");
             }
 
             @Override
-            public void onStickerFlipped(com.TextSticker.g g) {
+            public void onStickerFlipped(com.TextSticker.Sticker g) {
                 Log.d(TAG, "onStickerFlipped");
             }
 
             @Override
             public void onStickerNotClicked() {
-                if (mainstickerview.getCurrentSticker() instanceof j) {
+                if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
                     mainstickerview.invalidate();
                     Log.d(TAG, "onStickerNotClicked");
                 }
             }
 
             @Override
-            public void onStickerDoubleTapped(com.TextSticker.g stickerItem) {
+            public void onStickerDoubleTapped(com.TextSticker.Sticker stickerItem) {
 
-                // Editing happens only when the current sticker is a j. Double taps on other
+                // Editing happens only when the current sticker is a TextSticker. Double taps on other
                 // stickers only log.
-                if (mainstickerview.getCurrentSticker() instanceof j) {
+                if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
 
                     LayoutInflater li = LayoutInflater.from(getActivity());
                     final View promptsView = li.inflate(R.layout.custom_dailog, null);
 
-                    currentStickerText = ((j) mainstickerview.getCurrentSticker()).a();
+                    currentStickerText = ((TextSticker) mainstickerview.getCurrentSticker()).getText();
 
-                    android.support.v7.app.b_2.a_2 alertDialogBuilder = new android.support.v7.app.b_2.a_2(getActivity());
+                    android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
 
-                    alertDialogBuilder.b(promptsView);
+                    alertDialogBuilder.setView(promptsView);
 
                     final EditText userInputDialogEditText = (EditText) promptsView.findViewById(R.id.dialogEditText);
                     userInputDialogEditText.setText(currentStickerText);
                     userInputDialogEditText.requestFocus();
 
                     alertDialogBuilder
-                            .a(false)
-                            .a("Update Text", new DialogInterface.OnClickListener() {
+                            .setCancelable(false)
+                            .setPositiveButton("Update Text", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    sticker = new j(getActivity());
+                                    sticker = new TextSticker(getActivity());
 
                                     stickerText = userInputDialogEditText.getText().toString();
                                     if (stickerText != null) {
-                                        ((j) mainstickerview.getCurrentSticker()).a("" + stickerText);
-                                        ((j) mainstickerview.getCurrentSticker()).b();
+                                        ((TextSticker) mainstickerview.getCurrentSticker()).setText("" + stickerText);
+                                        ((TextSticker) mainstickerview.getCurrentSticker()).resizeText();
                                         mainstickerview.invalidate();
-                                        float h = sticker.g();
+                                        float h = sticker.getHeight();
                                         System.out.println("height of sticker " + h);
                                     }
                                 }
                             })
-                            .b("Cancel",
+                            .setNegativeButton("Cancel",
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(
                                                 DialogInterface dialog,
@@ -432,7 +433,7 @@ public class EffectFragment extends Fragment {
                                         }
                                     });
 
-                    android.support.v7.app.b_2 alertDialog = alertDialogBuilder.b();
+                    android.support.v7.app.AlertDialog alertDialog = alertDialogBuilder.create();
                     alertDialog.show();
                 }
 
@@ -468,7 +469,7 @@ public class EffectFragment extends Fragment {
 
 
 
-        gpuImage = new jp.co.cyberagent.android.gpuimage.a_2(getActivity());
+        gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(getActivity());
 
         effectsImageView = (ImageView) view.findViewById(R.id.imageEffects);
         effectsTextView = (TextView) view.findViewById(R.id.textEffects);
@@ -734,7 +735,7 @@ public class EffectFragment extends Fragment {
 
                 // mainstickerview and every StickerView2 are switched out of edit state before the
                 // drawing cache is read. This way the snapshot shows them in their non-edit state.
-                mainstickerview.a(true);
+                mainstickerview.setLocked(true);
                 closelayouts();
 
                 if (sticker_set&&mCurrentView != null) {
@@ -816,15 +817,15 @@ public class EffectFragment extends Fragment {
         addtext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                j sticker = new j(getActivity());
-                sticker.a("Hello, world!");
-                sticker.a(android.support.v4.content.a_2.getDrawable(
+                TextSticker sticker = new TextSticker(getActivity());
+                sticker.setText("Hello, world!");
+                sticker.setDrawable(android.support.v4.content.ContextCompat.getDrawable(
                         getActivity(),
                         R.drawable.sticker_transparent_background));
-                sticker.a(Layout.Alignment.ALIGN_CENTER);
-                sticker.b();
+                sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+                sticker.resizeText();
 
-                mainstickerview.d(sticker);
+                mainstickerview.addSticker(sticker);
                 Toast.makeText(getActivity(), "Double tap text to edit text", Toast.LENGTH_LONG).show();
             }
         });
@@ -832,11 +833,8 @@ public class EffectFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                // j has several one-argument a and b overloads. The boxed Float and Boolean
-                // arguments here, and the casts in the seek bar handlers, decide which one is
-                // called, so changing an argument's type can call a different method.
-                if (mainstickerview.getCurrentSticker() instanceof j) {
-                    ((j) mainstickerview.getCurrentSticker()).a(Float.valueOf(-0.25f));
+                if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
+                    ((TextSticker) mainstickerview.getCurrentSticker()).setTextSkewX(Float.valueOf(-0.25f));
 
                     mainstickerview.invalidate();
                 } else {
@@ -848,8 +846,8 @@ public class EffectFragment extends Fragment {
         underline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mainstickerview.getCurrentSticker() instanceof j) {
-                    ((j) mainstickerview.getCurrentSticker()).a(Boolean.valueOf(true));
+                if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
+                    ((TextSticker) mainstickerview.getCurrentSticker()).setUnderline(Boolean.valueOf(true));
 
                     mainstickerview.invalidate();
                 } else {
@@ -860,8 +858,8 @@ public class EffectFragment extends Fragment {
         bold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mainstickerview.getCurrentSticker() instanceof j) {
-                    ((j) mainstickerview.getCurrentSticker()).b(Boolean.valueOf(true));
+                if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
+                    ((TextSticker) mainstickerview.getCurrentSticker()).setBold(Boolean.valueOf(true));
 
                     mainstickerview.invalidate();
                 } else {
@@ -873,30 +871,30 @@ public class EffectFragment extends Fragment {
         textfont.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mainstickerview.getCurrentSticker() instanceof j) {
+                if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
                     final List<String> fonts = fontProvider.getFontNames();
                     FontsAdapter fontsAdapter = new FontsAdapter(getActivity(), fonts, fontProvider);
 
-                    new android.support.v7.app.b_2.a_2(getActivity())
-                            .a("SELECT FONT")
-                            .a(fontsAdapter, new DialogInterface.OnClickListener() {
+                    new android.support.v7.app.AlertDialog.Builder(getActivity())
+                            .setTitle("SELECT FONT")
+                            .setAdapter(fontsAdapter, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
-                                    if (sticker instanceof j) {
+                                    if (sticker instanceof TextSticker) {
                                         // Each font name must match a ".ttf" file at the root of
                                         // the assets, for example "Roboto" → "Roboto.ttf". A
                                         // missing asset makes createFromAsset throw.
                                         String fontName = fonts.get(which) + ".ttf";
                                         Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), fontName);
-                                        ((j) mainstickerview.getCurrentSticker()).a(typeface);
-                                        ((j) mainstickerview.getCurrentSticker()).b();
+                                        ((TextSticker) mainstickerview.getCurrentSticker()).setTypeface(typeface);
+                                        ((TextSticker) mainstickerview.getCurrentSticker()).resizeText();
 
                                         mainstickerview.invalidate();
                                     }
                                 }
                             })
-                            .c();
+                            .show();
                 } else {
                     Toast.makeText(getActivity(), "please add text ", Toast.LENGTH_SHORT).show();
                 }
@@ -906,7 +904,7 @@ public class EffectFragment extends Fragment {
         shadow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mainstickerview.getCurrentSticker() instanceof j) {
+                if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
                     shadowlayout.setVisibility(View.VISIBLE);
                     opacitylayout.setVisibility(View.GONE);
                     sizelayout.setVisibility(View.GONE);
@@ -926,7 +924,7 @@ public class EffectFragment extends Fragment {
         opacity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mainstickerview.getCurrentSticker() instanceof j) {
+                if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
                     shadowlayout.setVisibility(View.GONE);
                     opacitylayout.setVisibility(View.VISIBLE);
                     sizelayout.setVisibility(View.GONE);
@@ -945,7 +943,7 @@ public class EffectFragment extends Fragment {
         size.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mainstickerview.getCurrentSticker() instanceof j) {
+                if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
                     shadowlayout.setVisibility(View.GONE);
                     opacitylayout.setVisibility(View.GONE);
                     sizelayout.setVisibility(View.VISIBLE);
@@ -964,28 +962,28 @@ public class EffectFragment extends Fragment {
         textcolor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mainstickerview.getCurrentSticker() instanceof j) {
-                    com.flask.colorpicker.a.b_2.a(getActivity())
-                            .a("select color")
-                            .a(-1)
-                            .a(ColorPickerView.a_2.CIRCLE)
-                            .b(8)
-                            .a("ok", new com.flask.colorpicker.a.a_2() {
+                if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
+                    com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(getActivity())
+                            .setTitle("select color")
+                            .initialColor(-1)
+                            .wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE)
+                            .density(8)
+                            .setPositiveButton("ok", new com.flask.colorpicker.builder.ColorPickerClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-                                    if (mainstickerview.getCurrentSticker() instanceof j) {
-                                        ((j) mainstickerview.getCurrentSticker()).c(selectedColor);
+                                    if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
+                                        ((TextSticker) mainstickerview.getCurrentSticker()).setTextColor(selectedColor);
                                         mainstickerview.invalidate();
                                     }
 
                                 }
                             })
-                            .a("cancel", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
                             })
-                            .d().show();
+                            .build().show();
                 } else {
                     Toast.makeText(getActivity(), "please add text ", Toast.LENGTH_SHORT).show();
                 }
@@ -1001,8 +999,8 @@ public class EffectFragment extends Fragment {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 // The value passed is progress / 1.2, truncated. For example 255 gives 212 and 120
                 // gives 100.
-                if (mainstickerview.getCurrentSticker() instanceof j) {
-                    ((j) mainstickerview.getCurrentSticker()).a((int) (progress / 1.2));
+                if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
+                    ((TextSticker) mainstickerview.getCurrentSticker()).setAlpha((int) (progress / 1.2));
                     mainstickerview.invalidate();
                 }
 
@@ -1023,8 +1021,8 @@ public class EffectFragment extends Fragment {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 // Integer division groups every 8 steps together: progress 0 to 7 gives 0, and 40
                 // gives 5.
-                if (mainstickerview.getCurrentSticker() instanceof j) {
-                    ((j) mainstickerview.getCurrentSticker()).b((progress / 8));
+                if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
+                    ((TextSticker) mainstickerview.getCurrentSticker()).setShadow((progress / 8));
                     mainstickerview.invalidate();
                 }
 
@@ -1044,8 +1042,8 @@ public class EffectFragment extends Fragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 // The value passed is offset by 100, so progress 0 gives 100f and 50 gives 150f.
-                if (mainstickerview.getCurrentSticker() instanceof j) {
-                    ((j) mainstickerview.getCurrentSticker()).a((float) (progress + 100));
+                if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
+                    ((TextSticker) mainstickerview.getCurrentSticker()).setMaxTextSize((float) (progress + 100));
 
                     mainstickerview.invalidate();
                 }
@@ -1172,15 +1170,15 @@ public class EffectFragment extends Fragment {
      */
     void imageLoaderinit() {
         try {
-            defaultOptions = new c_2.a_2().b(true).a(true).a(R
-                    .drawable.ic_stub).b(R.drawable.ic_stub).c(R.drawable.ic_stub).a();
-            config = new e_2.a_2(getActivity());
-            config.a(3);
-            config.a();
-            config.b(52 * 1024 * 1024);
-            config.a(com.b.a.b.a.g.LIFO);
-            imageLoader = d_2.a();
-            imageLoader.a(config.b());
+            defaultOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).showImageOnLoading(R
+                    .drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_stub).showImageOnFail(R.drawable.ic_stub).build();
+            config = new ImageLoaderConfiguration.Builder(getActivity());
+            config.threadPriority(3);
+            config.denyCacheImageMultipleSizesInMemory();
+            config.diskCacheSize(52 * 1024 * 1024);
+            config.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO);
+            imageLoader = ImageLoader.getInstance();
+            imageLoader.init(config.build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1322,9 +1320,9 @@ public class EffectFragment extends Fragment {
      * not cleared here.
      */
     private void makeJsonObjectRequestOverlay(String urlJsonObj1) {
-        com.android.volley.toolbox.j jsonObjReq = new com.android.volley.toolbox.j(0,
-                urlJsonObj1, null,
-                new n.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest jsonObjReq = new com.android.volley.toolbox.JsonObjectRequest(0,
+                urlJsonObj1, (JSONObject) null,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d(TAG, response.toString());
@@ -1372,11 +1370,11 @@ public class EffectFragment extends Fragment {
                         }
                     }
 
-                }, new n.a_2() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(s error) {
-                t.b(TAG, "Error: " + error.getMessage());
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.d(TAG, "Error: " + error.getMessage());
             }
         });
         // Adding request to request queue
@@ -1526,9 +1524,9 @@ public class EffectFragment extends Fragment {
      * adapter only when parsing completes without a JSONException.
      */
     private void makeJsonObjectRequestSubOverlay(String urlJsonObj1) {
-        com.android.volley.toolbox.j jsonObjReq = new com.android.volley.toolbox.j(0,
-                urlJsonObj1, null,
-                new n.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest jsonObjReq = new com.android.volley.toolbox.JsonObjectRequest(0,
+                urlJsonObj1, (JSONObject) null,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d(TAG, response.toString());
@@ -1572,11 +1570,11 @@ public class EffectFragment extends Fragment {
                         }
                     }
 
-                }, new n.a_2() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(s error) {
-                t.b(TAG, "Error: " + error.getMessage());
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.d(TAG, "Error: " + error.getMessage());
             }
         });
         // Adding request to request queue
@@ -1636,9 +1634,9 @@ public class EffectFragment extends Fragment {
     private void makeJsonObjectRequest(String urlJsonObj) {
 
 
-        com.android.volley.toolbox.j jsonObjReq = new com.android.volley.toolbox.j(0,
-                urlJsonObj, null,
-                new n.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest jsonObjReq = new com.android.volley.toolbox.JsonObjectRequest(0,
+                urlJsonObj, (JSONObject) null,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d(TAG, response.toString());
@@ -1697,11 +1695,11 @@ public class EffectFragment extends Fragment {
                         }
                     }
 
-                }, new n.a_2() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(s error) {
-                t.b(TAG, "Error: " + error.getMessage());
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.d(TAG, "Error: " + error.getMessage());
                 Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -1715,9 +1713,9 @@ public class EffectFragment extends Fragment {
      */
     private void makeJsonObjectRequestSubSticker(String urlJsonObj) {
 
-        com.android.volley.toolbox.j jsonObjReq = new com.android.volley.toolbox.j(0,
-                urlJsonObj, null,
-                new n.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest jsonObjReq = new com.android.volley.toolbox.JsonObjectRequest(0,
+                urlJsonObj, (JSONObject) null,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d(TAG, response.toString());
@@ -1769,11 +1767,11 @@ public class EffectFragment extends Fragment {
                         }
                     }
 
-                }, new n.a_2() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(s error) {
-                t.b(TAG, "Error: " + error.getMessage());
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.d(TAG, "Error: " + error.getMessage());
                 Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -1979,11 +1977,11 @@ public class EffectFragment extends Fragment {
      * filter of the same class with different settings is not applied. A null filter is stored
      * only when mFilter is still null.
      */
-    private void switchFilterTo(final ac filter) {
+    private void switchFilterTo(final GPUImageFilter filter) {
         if (mFilter == null
                 || (filter != null && !mFilter.getClass().equals(filter.getClass()))) {
             mFilter = filter;
-            gpuImage.a(mFilter);
+            gpuImage.setFilter(mFilter);
 
         }
     }
@@ -2031,14 +2029,14 @@ public class EffectFragment extends Fragment {
                 GPUImageFilterTools gpuImageFilterTools = new GPUImageFilterTools();
                 gpuImageFilterTools.Applyeffects(pos - 1, getActivity().getApplicationContext(), new GPUImageFilterTools.OnGpuImageFilterChosenListener() {
                     @Override
-                    public void onGpuImageFilterChosenListener(ac filter) {
+                    public void onGpuImageFilterChosenListener(GPUImageFilter filter) {
                         switchFilterTo(filter);
-                        gpuImage.a();
+                        gpuImage.requestRender();
                     }
                 });
                 // If OutOfMemoryError is thrown, resultBitmap keeps the value it had before this
                 // call, and onPostExecute shows that older bitmap.
-                resultBitmap = gpuImage.b(bitmap_custom_image);
+                resultBitmap = gpuImage.getBitmapWithFilterApplied(bitmap_custom_image);
             } else {
                 resultBitmap = tempBitmap;
             }
@@ -2168,8 +2166,8 @@ public class EffectFragment extends Fragment {
             int photoH = bmOptions.outHeight;
 
 
-            e mSize = new e(photoW, photoH);
-            Bitmap bitmap = imageLoader.a("file://" + imagePath, mSize);
+            ImageSize mSize = new ImageSize(photoW, photoH);
+            Bitmap bitmap = imageLoader.loadImageSync("file://" + imagePath, mSize);
 
             Matrix matrix = new Matrix();
             matrix.postRotate(getImageOrientation(imagePath));
@@ -2453,7 +2451,7 @@ public class EffectFragment extends Fragment {
      * it closes the overlay dialog and reopens it on the downloaded package.
      */
     class DownloadImage1 extends AsyncTask<String,String,Bitmap>{
-        OverlayDownload overlayDownload = new OverlayDownload(getActivity());
+        ProgressDialogWithNativeAd overlayDownload = new ProgressDialogWithNativeAd(getActivity());
         Bitmap bitmap;
         @Override
         protected Bitmap doInBackground(String... params) {
@@ -2602,7 +2600,7 @@ public class EffectFragment extends Fragment {
         }
 
         @Override
-        public void onLayoutChildren(RecyclerView.n recycler, RecyclerView.r state) {
+        public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
             try {
                 super.onLayoutChildren(recycler, state);
             } catch (IndexOutOfBoundsException e) {
@@ -2611,7 +2609,7 @@ public class EffectFragment extends Fragment {
         }
     }
 
-    public class GridSpacingItemDecoration extends RecyclerView.g {
+    public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         private int spanCount;
         private int spacing;
@@ -2629,7 +2627,7 @@ public class EffectFragment extends Fragment {
          * sit 10 + 20 = 30 apart, and both outer edges are also 30.
          */
         @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             int position = parent.getChildAdapterPosition(view); // item position
             int column = position % spanCount; // item column
 
@@ -2662,7 +2660,7 @@ public class EffectFragment extends Fragment {
      * al_sub_overlay and 2 reads hatsPath. A new adapter is built each time the list changes,
      * rather than changing cond on an existing one.
      */
-    public class RVADapter extends RecyclerView.a_2<RVADapter.ViewHolder> {
+    public class RVADapter extends RecyclerView.Adapter<RVADapter.ViewHolder> {
 
         int cond;
 
@@ -2670,7 +2668,7 @@ public class EffectFragment extends Fragment {
             this.cond = cond;
         }
 
-        class ViewHolder extends RecyclerView.u {
+        class ViewHolder extends RecyclerView.ViewHolder {
             TextView tv_image_grid;
             ImageView iv_image_grid;
             LinearLayout ll_image_grid;

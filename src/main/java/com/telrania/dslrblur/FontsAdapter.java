@@ -1,0 +1,26 @@
+package com.telrania.dslrblur;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+/** Lists font names, each shown in its own face. */
+public class FontsAdapter extends ArrayAdapter<String> {
+    private final FontProvider fontProvider;
+
+    public FontsAdapter(Context context, List<String> fontNames, FontProvider fontProvider) {
+        super(context, android.R.layout.simple_list_item_1, fontNames);
+        this.fontProvider = fontProvider;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView view = (TextView) super.getView(position, convertView, parent);
+        view.setTypeface(fontProvider.getTypeface(getItem(position)));
+        return view;
+    }
+}
