@@ -2,8 +2,8 @@ package com.telrania.dslrblur.afterEffect;
 
 /**
  * One frame, bokeh or light item from the server JSON. image holds the full URL (the JSON's
- * "imageUrl" prefix plus the item's name); templates in EffectActivity also fill thumbnail and
- * foreground.
+ * "imageUrl" prefix plus the item's name); templates (in EffectActivity, and as
+ * AfterEffectTemplatePojo on the download screen) fill thumbnail and foreground instead.
  */
 public class AfterEffectPojo {
     private String name;
@@ -43,6 +43,10 @@ public class AfterEffectPojo {
 
     public void setThumbnail(String thumbnail) {
         this.thumbnail = thumbnail;
+    }
+
+    public String getForeground() {
+        return foreground;
     }
 
     public void setForeground(String foreground) {
