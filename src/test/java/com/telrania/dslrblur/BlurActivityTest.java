@@ -201,6 +201,25 @@ public class BlurActivityTest {
     }
 
     @Test
+    public void bokehStrokesLayThePatternAtTheBrushSliderWidth() throws Exception {
+        openPhoto();
+        backToToolBar();
+        activity.findViewById(R.id.bookeheffectLayout).performClick();
+        Bitmap photo = screen();
+        drag(60, 40, 200); // strokes start 100 px wide
+        Bitmap shown = screen();
+        assertTrue(changed(photo, shown, 60, 50, 190, 2) > 20);
+        assertTrue(changed(photo, shown, 100, 50, 190, 2) > 20);
+        SeekBar brush = activity.findViewById(R.id.brushsize_seekbar);
+        brush.setProgress(0);
+        shadowOf(brush).getOnSeekBarChangeListener().onStopTrackingTouch(brush); // 20 px wide
+        drag(250, 40, 200);
+        Bitmap thin = screen();
+        assertTrue(changed(shown, thin, 250, 50, 190, 2) > 20);
+        assertEquals(0, changed(shown, thin, 275, 50, 190, 2));
+    }
+
+    @Test
     public void eraseRestoresTheOriginalUnderADrag() throws Exception {
         File file = TestSupport.photo("erase.png", SIZE, SIZE);
         open(file);
