@@ -305,6 +305,7 @@ public class EffectActivity extends AppCompatActivity {
                 // layout.
                 flSave.setDrawingCacheEnabled(true);
                 Bitmap b = flSave.getDrawingCache();
+                FinalActivity.sharebitmap = Bitmap.createBitmap(b);
                 file.createNewFile();
                 ByteArrayOutputStream bytearroutstream = new ByteArrayOutputStream();
                 // The image is compressed fully into memory first, then written to the file in a

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -62,6 +64,10 @@ public class AfterEffectTest {
     private static Bitmap shown(Activity a, int id) {
         Drawable d = ((ImageView) a.findViewById(id)).getDrawable();
         return d == null ? null : ((BitmapDrawable) d).getBitmap();
+    }
+
+    private static Rect bounds(View v) {
+        return new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
     }
 
     private static int resOf(Activity a, int id) {
@@ -147,6 +153,9 @@ public class AfterEffectTest {
                     Bitmap fg = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(
                             new File(root, "templateforeground/" + name).getPath()), W, H, true);
                     assertTrue(fg.sameAs(laid));
+                    // drawn unscaled over the photo, not stretched over the container
+                    shadowOf(Looper.getMainLooper()).idle();
+                    assertEquals(bounds(a.findViewById(R.id.aftereffectmyImage)), bounds(a.findViewById(layer)));
                 }
             }
 

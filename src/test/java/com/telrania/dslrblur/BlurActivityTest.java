@@ -308,9 +308,25 @@ public class BlurActivityTest {
     }
 
     @Test
-    public void resetAsksAndYesDiscardsTheEdit() throws Exception {
+    public void resetAsksNoKeepsTheBlurStripAndYesDiscardsTheEdit() throws Exception {
         openPhoto();
         backToToolBar();
+        activity.findViewById(R.id.resetfloatingbutton).performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(activity.isFinishing());
+        // a finger tap on Mosaic in the blur strip still lays a new layer
+        activity.findViewById(R.id.mosiacblurLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View mosaic = activity.findViewById(R.id.blur1), root = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        mosaic.getLocationInWindow(at);
+        at[0] += mosaic.getWidth() / 2;
+        at[1] += mosaic.getHeight() / 2;
+        Object before = brush();
+        touch(root, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(root, MotionEvent.ACTION_UP, at[0], at[1]);
+        waitForNewLayer("mosaic after reset, NO", before);
+
         activity.findViewById(R.id.resetfloatingbutton).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         answer(DialogInterface.BUTTON_POSITIVE);

@@ -77,6 +77,7 @@ public class EffectActivityTest {
         ImageView overlay = (ImageView) activity.flImage.getChildAt(0);
         TestSupport.waitFor("the overlay image", 20000, () -> overlay.getDrawable() != null);
 
+        FinalActivity.sharebitmap = null;
         activity.findViewById(R.id.ivSave).performClick();
         TestSupport.waitFor("FinalActivity", 20000, () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -88,6 +89,9 @@ public class EffectActivityTest {
         Bitmap written = BitmapFactory.decodeFile(jpegs[0].getPath());
         assertEquals(120, written.getWidth());
         assertEquals(90, written.getHeight());
+        // the final screen shares what was saved
+        assertEquals(120, FinalActivity.sharebitmap.getWidth());
+        assertEquals(90, FinalActivity.sharebitmap.getHeight());
         assertEquals(jpegs[0].getAbsolutePath(), gallery.rows.get(0).getAsString(MediaStore.MediaColumns.DATA));
     }
 
