@@ -1,37 +1,7 @@
 package com.telrania.dslrblur;
 
+import com.telrania.dslrblur.afterEffect.AfterEffectPojo;
+
 /** One sticker of a category, from the "stickers" array of the category's JSON. */
-public class SubBannerPojo {
-    private String name;
-    private String changeTag;
-    private String image;
-    private String productId;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setChangeTag(String changeTag) {
-        this.changeTag = changeTag;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
-    }
-
-    public String getProductId() {
-        return productId;
-    }
-
-    public void setProductId(String productId) {
-        this.productId = productId;
-    }
+public class SubBannerPojo extends AfterEffectPojo {
 }

@@ -3,7 +3,8 @@ package com.telrania.dslrblur.afterEffect;
 /**
  * One frame, bokeh or light item from the server JSON. image holds the full URL (the JSON's
  * "imageUrl" prefix plus the item's name); templates (in EffectActivity, and as
- * AfterEffectTemplatePojo on the download screen) fill thumbnail and foreground instead.
+ * AfterEffectTemplatePojo on the download screen) fill thumbnail and foreground instead. A
+ * sticker (SubBannerPojo) has the same shape.
  */
 public class AfterEffectPojo {
     private String name;
@@ -31,6 +32,10 @@ public class AfterEffectPojo {
 
     public void setImage(String image) {
         this.image = image;
+    }
+
+    public String getProductId() {
+        return productId;
     }
 
     public void setProductId(String productId) {
