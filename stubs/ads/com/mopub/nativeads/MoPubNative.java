@@ -1,5 +1,6 @@
 // Stand-in for MoPub's com.mopub.nativeads.MoPubNative: no ad ever fills, so makeRequest reports
-// NETWORK_NO_FILL to the listener after the call returns, on the main thread.
+// NETWORK_NO_FILL to the listener after the call returns, on the main thread, unless destroy() has
+// dropped the listener by then.
 package com.mopub.nativeads;
 
 import android.content.Context;
@@ -19,7 +20,7 @@ public class MoPubNative {
 
     private final Context mContext;
     private final String mAdUnitId;
-    private final MoPubNativeNetworkListener mMoPubNativeNetworkListener;
+    private MoPubNativeNetworkListener mMoPubNativeNetworkListener;
     private final List<MoPubAdRenderer> mAdRenderers = new ArrayList<>();
 
     public MoPubNative(final Context context, final String adUnitId, final MoPubNativeNetworkListener moPubNativeNetworkListener) {
@@ -36,8 +37,14 @@ public class MoPubNative {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                mMoPubNativeNetworkListener.onNativeFail(NativeErrorCode.NETWORK_NO_FILL);
+                if (mMoPubNativeNetworkListener != null) {
+                    mMoPubNativeNetworkListener.onNativeFail(NativeErrorCode.NETWORK_NO_FILL);
+                }
             }
         });
+    }
+
+    public void destroy() {
+        mMoPubNativeNetworkListener = null;
     }
 }

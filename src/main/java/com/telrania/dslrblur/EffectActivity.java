@@ -146,9 +146,12 @@ public class EffectActivity extends AppCompatActivity {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try (InputStream input = connection.getInputStream()) {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                return myBitmap;
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             return null;
         }
@@ -252,7 +255,7 @@ public class EffectActivity extends AppCompatActivity {
     }
 
     // an asyn task class to save image and share image
-    public class SaveTask extends AsyncTask<Void, Void, Void> {
+    public class SaveTask extends AsyncTask<Void, Void, Boolean> {
         ProgressDialog progressDialog;
 
         @Override
@@ -268,15 +271,21 @@ public class EffectActivity extends AppCompatActivity {
         }
 
         @Override
-        protected Void doInBackground(Void... voids) {
-            captureImage();
-            return null;
+        protected Boolean doInBackground(Void... voids) {
+            return captureImage();
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(Boolean saved) {
+            super.onPostExecute(saved);
             progressDialog.dismiss();
+            if (!saved) {
+                Toast.makeText(EffectActivity.this, "Image Not saved", Toast.LENGTH_SHORT).show();
+                // A fresh task lets the user save again.
+                saveTask = new SaveTask();
+                ivSave.setVisibility(View.VISIBLE);
+                return;
+            }
             // Set before loadAd so that, whether or not an ad shows, the flow goes on to
             // FinalActivity instead of the local content dialog.
             isNextScreen = true;
@@ -285,9 +294,9 @@ public class EffectActivity extends AppCompatActivity {
     }
 
     //this method is used to capture the layout into image file and save it inside sdcard
-    public void captureImage() {
+    public boolean captureImage() {
         // Runs from doInBackground and captures flSave as currently drawn. If the folder cannot be
-        // created, nothing is written and only a toast is shown.
+        // created or the file written, it returns false and SaveTask shows a toast.
         File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Dslr Blur");
         boolean created;
         if (myDir.exists()) {
@@ -311,9 +320,9 @@ public class EffectActivity extends AppCompatActivity {
                 // The image is compressed fully into memory first, then written to the file in a
                 // single write.
                 b.compress(Bitmap.CompressFormat.JPEG, 100, bytearroutstream);
-                FileOutputStream fileoutputsteam = new FileOutputStream(file);
-                fileoutputsteam.write(bytearroutstream.toByteArray());
-                fileoutputsteam.close();
+                try (FileOutputStream fileoutputsteam = new FileOutputStream(file)) {
+                    fileoutputsteam.write(bytearroutstream.toByteArray());
+                }
                 // The row is added to MediaStore so gallery apps list the new file. DATA holds its
                 // absolute path.
                 ContentValues values = new ContentValues();
@@ -321,11 +330,12 @@ public class EffectActivity extends AppCompatActivity {
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
                 getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                return true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else
-            Toast.makeText(EffectActivity.this, "Image Not saved", Toast.LENGTH_SHORT).show();
+        }
+        return false;
     }
 
     // an asyntask class to download content url from server and save locally
@@ -696,8 +706,8 @@ public class EffectActivity extends AppCompatActivity {
         ivSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // saveTask is a single instance, and an AsyncTask instance can be executed only
-                // once. After a save the flow leads to FinalActivity and this screen finishes.
+                // An AsyncTask instance can be executed only once. After a save the flow leads to
+                // FinalActivity and this screen finishes; a failed save makes a new task.
                 saveTask.execute();
             }
         });
@@ -829,6 +839,7 @@ public class EffectActivity extends AppCompatActivity {
                             urlJsonObj = file.getUrl();
                         } catch (Exception ex) {
                             Toast.makeText(EffectActivity.this, "No File Avail", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         System.out.println("PARSEOBJECTURLLL" + urlJsonObj);
                         if (isNetworkAvailable())
@@ -871,8 +882,8 @@ public class EffectActivity extends AppCompatActivity {
                     break;
                 case 8:
                     listf(folderPath, alTemplatesFile);
-                    // Template thumbnails and foregrounds are listed into separate lists that are
-                    // later paired by position.
+                    // Template thumbnails and foregrounds are listed into separate lists; a tap
+                    // pairs a thumbnail with its foreground by name.
                     listf(folderPathForeground, alTemplatesForegroundFile);
                     break;
                 default:
@@ -998,11 +1009,11 @@ public class EffectActivity extends AppCompatActivity {
                                 backgroundImage.setMaxHeight(bitmapHeight);
                                 backgroundImage.setMaxWidth(bitmapWidth);
                                 flImage.removeAllViews();
-                                // The grid shows thumbnails from alTemplatesFile, but tapping
-                                // applies the foreground at the same position. This relies on both
-                                // folders holding files under the same names and listing them in
-                                // the same order.
-                                Picasso.with(EffectActivity.this).load(alTemplatesForegroundFile.get(holder.getAdapterPosition())).into(backgroundImage);
+                                // The grid shows thumbnails from alTemplatesFile; tapping one
+                                // applies the foreground saved under the same name in the
+                                // sibling "foreground" folder.
+                                File thumbnail = alTemplatesFile.get(holder.getAdapterPosition());
+                                Picasso.with(EffectActivity.this).load(new File(thumbnail.getParent() + "foreground", thumbnail.getName())).into(backgroundImage);
                                 flImage.addView(backgroundImage);
                                 localContentDialog.dismiss();
                             }
@@ -1069,8 +1080,9 @@ public class EffectActivity extends AppCompatActivity {
                 bmp.compress(Bitmap.CompressFormat.PNG, quality, bos);
                 bos.flush();
             } catch (NullPointerException e) {
+            } finally {
+                bos.close();
             }
-            bos.close();
 
 
             path = isFile.getPath();

@@ -122,4 +122,11 @@ public class ProgressDialogWithNativeAd extends Dialog {
         nativemopu();
 
     }
+
+    /** Dismissing the dialog ends its ad request, so the listener no longer holds the dialog. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        moPubNative.destroy();
+    }
 }

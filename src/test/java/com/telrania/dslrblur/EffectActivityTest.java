@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.telrania.dslrblur.utils.MultiTouchListener;
@@ -110,6 +111,51 @@ public class EffectActivityTest {
         TestSupport.waitFor("the foreground", 20000, () -> overlay.getDrawable() != null);
         // the 128 px foreground, not the 64 px thumbnail the grid shows
         assertEquals(128, ((BitmapDrawable) overlay.getDrawable()).getBitmap().getWidth());
+    }
+
+    /** A PNG of the given width saved as name.png in the folder. */
+    private static void png(File folder, String name, int width) throws Exception {
+        folder.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(folder, name + ".png"))) {
+            Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndCanBeTriedAgain() throws Exception {
+        Robolectric.setupContentProvider(TestSupport.Gallery.class, MediaStore.AUTHORITY);
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Dslr Blur");
+        assertTrue(folder.createNewFile()); // a file where the folder belongs
+        EffectActivity activity = start();
+        activity.findViewById(R.id.ivSave).performClick();
+        TestSupport.waitFor("the failed save", 20000, () -> "Image Not saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ivSave).getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        folder.delete();
+        activity.findViewById(R.id.ivSave).performClick();
+        TestSupport.waitFor("FinalActivity", 20000, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(1, folder.list().length);
+    }
+
+    @Test
+    public void templateOnDiskLaysTheForegroundOfItsOwnName() throws Exception {
+        EffectActivity activity = start();
+        // "plain" has no foreground: its download failed
+        png(folder(activity, "templates"), "plain", 64);
+        png(folder(activity, "templates"), "framed", 64);
+        png(folder(activity, "templatesforeground"), "framed", 128);
+        ImageView[] laid = new ImageView[2];
+        for (String name : new String[]{"plain.png", "framed.png"}) {
+            activity.findViewById(R.id.llTemplates).performClick();
+            TestSupport.waitFor("the templates on disk", 20000, () -> activity.localContentDialog.isShowing() && activity.rvLocalContent.getChildCount() == 2);
+            int position = activity.alTemplatesFile.get(0).getName().equals(name) ? 0 : 1;
+            activity.rvLocalContent.getChildAt(position).findViewById(R.id.ivServerGrid).performClick();
+            laid[name.equals("plain.png") ? 0 : 1] = (ImageView) activity.flImage.getChildAt(0);
+        }
+        TestSupport.waitFor("the framed foreground", 20000, () -> laid[1].getDrawable() != null);
+        assertEquals(128, ((BitmapDrawable) laid[1].getDrawable()).getBitmap().getWidth());
+        assertNull(laid[0].getDrawable());
     }
 
     @Test

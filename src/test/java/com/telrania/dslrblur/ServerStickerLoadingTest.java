@@ -14,6 +14,7 @@ import com.telrania.dslrblur.ServerStickerLoading.LoadingSticker;
 import com.telrania.dslrblur.ServerStickerLoading.StickerGridAdapter;
 import com.telrania.dslrblur.ServerStickerLoading.StickerSubGridAdapter;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,13 +22,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 
@@ -101,5 +109,37 @@ public class ServerStickerLoadingTest {
         assertEquals(View.GONE, mainGrid.getVisibility());
         assertEquals(1, subGrid.getAdapter().getCount());
         assertEquals(20, ((Bitmap) subGrid.getAdapter().getItem(0)).getWidth());
+    }
+
+    /** One call to the local Parse server's REST API with its master key; returns the JSON answer. */
+    private JSONObject parse(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(activity.getString(R.string.parse_server_url) + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("X-Parse-Application-Id", activity.getString(R.string.parse_app_id));
+        c.setRequestProperty("X-Parse-Master-Key", "dslrblurmaster");
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next());
+        }
+    }
+
+    @Test
+    public void categoryRowWithoutItsFileSaysSo() throws Exception {
+        JSONObject row = parse("GET", "classes/AppXML?where=" + URLEncoder.encode("{\"refCode\":201}", "UTF-8"), null)
+                .getJSONArray("results").getJSONObject(0);
+        String path = "classes/AppXML/" + row.getString("objectId");
+        parse("PUT", path, "{\"jsonFile\":{\"__op\":\"Delete\"}}");
+        try {
+            new LoadingSticker(activity).getDetail(mainGrid, subGrid, hideButton);
+            TestSupport.waitFor("the toast", 20000, () -> "No File Avail".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            parse("PUT", path, new JSONObject().put("jsonFile", row.getJSONObject("jsonFile")).toString());
+        }
     }
 }

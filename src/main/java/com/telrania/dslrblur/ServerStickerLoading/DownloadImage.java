@@ -63,9 +63,12 @@ public class DownloadImage extends AsyncTask<String, String, Bitmap> {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try (InputStream input = connection.getInputStream()) {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                return myBitmap;
+            } finally {
+                connection.disconnect();
+            }
         }catch (IOException ex){
         }
         return null;
@@ -148,9 +151,10 @@ public class DownloadImage extends AsyncTask<String, String, Bitmap> {
                 bos.flush();
             } catch (NullPointerException e) {
 
+            } finally {
+                bos.close();
             }
 
-            bos.close();
             path = isfile.getPath();
 
             MediaScannerConnection.scanFile(pcontext, new String[]{isfile.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -160,9 +164,9 @@ public class DownloadImage extends AsyncTask<String, String, Bitmap> {
                 }
             });
         } catch (IOException e) {
+            return false;
         }
-        // Returns true even if writing failed with an IOException. It returns false only when the
-        // path checks fail.
+        // False when the path checks fail or writing fails.
         return true;
 
     }

@@ -51,9 +51,9 @@ public class LoadingSticker {
             public void done(ParseObject object, ParseException e) {
                 // When no row matches or the query fails, e is non-null and nothing is shown.
                 if (e == null) {
-                    System.out.println("json"+object.get("jsonFile"));
-                    System.out.println("changetag"+object.get("jsonChangeTag"));
                     try {
+                        System.out.println("json"+object.get("jsonFile"));
+                        System.out.println("changetag"+object.get("jsonChangeTag"));
                         ParseFile parseFile = (ParseFile) object.get("jsonFile");
                         urlJsonObj = parseFile.getUrl();
                         System.out.println("PARSEOBJECTURLLL"+urlJsonObj);
@@ -65,7 +65,8 @@ public class LoadingSticker {
                             makeJsonObjectRequest(urlJsonObj, mainGridView, subGridView, hideButton);
 
                         }
-                    } catch (IllegalStateException ie) {
+                    } catch (Exception ie) {
+                        // A row without a usable jsonFile: Parse has no data for it, or it is null.
                         Toast.makeText(context, "No File Avail", Toast.LENGTH_SHORT).show();
                     }
 
@@ -95,6 +96,7 @@ public class LoadingSticker {
                             System.out.println("APPURLLLL"+appliesString);
 
                             JSONArray arrayApp = response.getJSONArray("categories");
+                            stickerGridDataCategory = new ArrayList<StickerCategoryPojo>();
                             for (int i = 0; i < arrayApp.length(); i++) {
                                 StickerCategoryPojo obj = new StickerCategoryPojo();
                                 JSONObject objApp = arrayApp.getJSONObject(i);
@@ -121,9 +123,8 @@ public class LoadingSticker {
                                 System.out.println("LISTTTTAPPSETTING"+stickerGridDataCategory);
                             }
 
-                            // The list is a field that is never cleared, so a second response on
-                            // the same instance appends duplicates. An empty result leaves the
-                            // grid untouched.
+                            // Each response fills a fresh list. An empty result leaves the grid
+                            // untouched.
                             if (stickerGridDataCategory.size() != 0)
                                 settingAdapterCategory(stickerGridDataCategory,mainGridView,subGridView,hideButton);
                         } catch (Exception e) {
@@ -138,7 +139,7 @@ public class LoadingSticker {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(context, "Error: " + error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 

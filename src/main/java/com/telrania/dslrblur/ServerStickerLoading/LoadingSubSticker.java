@@ -65,6 +65,7 @@ public class LoadingSubSticker {
 
                             JSONArray arrayApp = response.getJSONArray("stickers");
 
+                            subbannerGridData = new ArrayList<SubBannerPojo>();
                             for (int i = 0; i < arrayApp.length(); i++) {
                                 SubBannerPojo objSub = new SubBannerPojo();
                                 JSONObject objApp = arrayApp.getJSONObject(i);
@@ -83,8 +84,6 @@ public class LoadingSubSticker {
                                 if (objApp.has("productId"))
                                     objSub.setProductId(objApp.getString("productId"));
 
-                                // subbannerGridData is never cleared, so repeated responses on one
-                                // instance append to it.
                                 subbannerGridData.add(objSub);
                             }
                             // The adapter is set even when "stickers" is empty, unlike the
@@ -103,7 +102,7 @@ public class LoadingSubSticker {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(context, "Error: " + error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -126,15 +125,14 @@ public class LoadingSubSticker {
                         System.out.println("changeTag:"+object.get("jsonChangeTag"));
 
 
-                    // If reading the URL fails, a toast is shown but execution continues with
-                    // urlJson unchanged. It is null on a fresh instance, or the URL from an
-                    // earlier call.
+                    // If reading the URL fails, a toast is shown and no request is made.
                     try {
                         ParseFile parseFile = (ParseFile) object.get("jsonFile");
                         urlJson = parseFile.getUrl();
 
                     } catch (Exception ie) {
                         Toast.makeText(context, "No File Avail", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     System.out.println("PARSEOBJECTURLLL"+urlJson);
 

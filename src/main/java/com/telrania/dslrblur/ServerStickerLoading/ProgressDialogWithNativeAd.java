@@ -125,4 +125,11 @@ public class ProgressDialogWithNativeAd extends Dialog {
         rel = (RelativeLayout)findViewById(R.id.native_outer_view);
         nativemopu();
     }
+
+    /** Dismissing the dialog ends its ad request, so the listener no longer holds the dialog. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        moPubNative.destroy();
+    }
 }

@@ -72,6 +72,12 @@ public class StickerGridAdapter extends ArrayAdapter<Bitmap>
 
 
 
+	@Override
+	public int getCount()
+	{
+		return appGridData.size();
+	}
+
 	static class ViewHolder
 	{
 		ImageView appIcon;
@@ -80,7 +86,7 @@ public class StickerGridAdapter extends ArrayAdapter<Bitmap>
 
 
 	/**
-	 * Keeps the views for the tap handler and makes getView read the new list.
+	 * Keeps the views for the tap handler and makes getView and getCount read the new list.
 	 */
 	public void setGridData( ArrayList<Bitmap> newsData,GridView subGridView, ImageButton hideButton)
 	{

@@ -755,8 +755,12 @@ public class EffectFragment extends Fragment {
                 frame1shot_save = Bitmap.createBitmap(completeviews.getDrawingCache());
                 completeviews.destroyDrawingCache();
                 // saveBitmap must run before AfterEffect_Activity.setBitmap, because it is what
-                // sets finalimagePath.
+                // sets finalimagePath. It stays null when the save fails.
                 saveBitmap(frame1shot_save);
+                if (finalimagePath == null) {
+                    Toast.makeText(getActivity(), "Image Not saved", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 ShareActivity.bitmapInformation(frame1shot_save, "/DslrBlur/");
                 FinalActivity.sharebitmap = frame1shot_save;
@@ -1416,7 +1420,7 @@ public class EffectFragment extends Fragment {
                                 ParseFile imageFile = (ParseFile) object.get("jsonFile");
                                 urlJsonObj1 = imageFile.getUrl();
                             } catch (Exception E) {
-
+                                return;
                             }
                             System.out.println("PARSEOBJECTURLLL" + urlJsonObj1);
                             if (isNetworkAvailable()) {
@@ -1452,7 +1456,7 @@ public class EffectFragment extends Fragment {
                                 ParseFile imageFile = (ParseFile) object.get("jsonFile");
                                 urlJsonObj = imageFile.getUrl();
                             } catch (Exception E) {
-
+                                return;
                             }
                             System.out.println("PARSEOBJECTURLLL" + urlJsonObj);
                             if (isNetworkAvailable()) {
@@ -1489,13 +1493,12 @@ public class EffectFragment extends Fragment {
                             System.out.println("changeTag:" + object.get("jsonChangeTag"));
 
 
-                            // If jsonFile is missing or is not a ParseFile, the error is ignored
-                            // and urlJsonObj1 keeps its earlier value, which may be null.
+                            // If jsonFile is missing or is not a ParseFile, nothing is requested.
                             try {
                                 ParseFile imageFile = (ParseFile) object.get("jsonFile");
                                 urlJsonObj1 = imageFile.getUrl();
                             } catch (Exception E) {
-
+                                return;
                             }
                             System.out.println("PARSEOBJECTURLLL" + urlJsonObj1);
 
@@ -1604,7 +1607,7 @@ public class EffectFragment extends Fragment {
                                 ParseFile imageFile = (ParseFile) object.get("jsonFile");
                                 urlJsonObj = imageFile.getUrl();
                             } catch (Exception E) {
-
+                                return;
                             }
                             System.out.println("PARSEOBJECTURLLL" + urlJsonObj);
 
@@ -2017,15 +2020,15 @@ public class EffectFragment extends Fragment {
 
     /**
      * Runs on the AsyncTask worker thread. Index 0 is "Original" in filters and filterNames, so it
-     * returns the unfiltered bitmap. Every other index is shifted down by one before being passed
-     * to GPUImageFilterTools.
+     * returns the unfiltered bitmap, as does any index when no image loaded. Every other index is
+     * shifted down by one before being passed to GPUImageFilterTools.
      */
     public void applyEffects(final int pos) {
 
         Bitmap tempBitmap = bitmap_custom_image;
 
         try {
-            if (pos != 0) {
+            if (pos != 0 && bitmap_custom_image != null) {
                 GPUImageFilterTools gpuImageFilterTools = new GPUImageFilterTools();
                 gpuImageFilterTools.Applyeffects(pos - 1, getActivity().getApplicationContext(), new GPUImageFilterTools.OnGpuImageFilterChosenListener() {
                     @Override
@@ -2060,7 +2063,7 @@ public class EffectFragment extends Fragment {
 
     /**
      * A null or recycled bitmap writes nothing and leaves finalimagePath and savedImageUri as they
-     * were, which is null on the first call.
+     * were, which is null on the first call; so does a write that fails.
      */
     public void saveBitmap(Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
@@ -2079,29 +2082,23 @@ public class EffectFragment extends Fragment {
                     }
                 }
             }
-            FileOutputStream stream = null;
-            try {
-                stream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
+                    throw new IOException("PNG not written");
+                }
             } catch (Exception e) {
-                ContentValues values = new ContentValues(3);
-                values.put(MediaStore.Images.Media.TITLE, "DslrBlur");
-                values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
-                values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
-                finalimagePath = file.getAbsolutePath();
-                savedImageUri = Uri.fromFile(file.getAbsoluteFile());
-                getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                        values);
+                e.printStackTrace();
+                return;
             } catch (Throwable t) {
                 t.printStackTrace();
             }
 
 
-            // finalimagePath, savedImageUri and the media store row are set whether or not
-            // compress succeeded above.
+            // finalimagePath, savedImageUri and the media store row are set once the file is
+            // written.
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "DslrBlur");
-            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
             finalimagePath = file.getAbsolutePath();
             savedImageUri = Uri.fromFile(file.getAbsoluteFile());
@@ -2376,9 +2373,12 @@ public class EffectFragment extends Fragment {
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try (InputStream input = connection.getInputStream()) {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                return myBitmap;
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             return null;
         }
@@ -2394,9 +2394,12 @@ public class EffectFragment extends Fragment {
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try (InputStream input = connection.getInputStream()) {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                return myBitmap;
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             return null;
         }
