@@ -1407,7 +1407,8 @@ public class BlurActivity extends Activity implements View.OnClickListener, Seek
     /**
      * Always writes to the same file, <external storage>/DslrBlur/DslrBlur_1.png; the format
      * string yields "DslrBlur_1.png". Each save overwrites the previous one. A null or recycled
-     * bitmap returns at once, leaving finalimagePath and savedImageUri untouched.
+     * bitmap returns at once, leaving finalimagePath and savedImageUri untouched; so does a write
+     * that fails.
      */
     public void saveBitmap(Bitmap bmp) {
 
@@ -1431,28 +1432,22 @@ public class BlurActivity extends Activity implements View.OnClickListener, Seek
         }
 
         // Encode the file as a PNG image.
-        FileOutputStream outStream = null;
-        try {
-            outStream = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+        try (FileOutputStream outStream = new FileOutputStream(file)) {
+            if (!bmp.compress(Bitmap.CompressFormat.PNG, 100, outStream)) {
+                throw new IOException("PNG not written");
+            }
         } catch (Exception e) {
-            // Writing failed: the file is registered in the gallery anyway
-            ContentValues values = new ContentValues(3);
-            values.put(MediaStore.Images.Media.TITLE, "DslrBlur");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-
-            finalimagePath = file.getAbsolutePath();
-            savedImageUri = Uri.fromFile(file.getAbsoluteFile());
-            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            // Writing failed: nothing is registered in the gallery
+            e.printStackTrace();
+            return;
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        // This MediaStore row is inserted after both the success and the failure paths, and it
-        // sets finalimagePath, which the done buttons read right after this call.
+        // This MediaStore row is inserted once the file is written, and it sets finalimagePath,
+        // which the done buttons read right after this call.
         ContentValues values = new ContentValues(3);
         values.put(MediaStore.Images.Media.TITLE, "DslrBlur");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
 
         finalimagePath = file.getAbsolutePath();

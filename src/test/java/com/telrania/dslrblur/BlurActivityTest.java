@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Gallery;
 import android.widget.SeekBar;
 
 import com.telrania.dslrblur.view.DrawingView;
@@ -248,6 +249,25 @@ public class BlurActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.maainlayout).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.effects_layout).getVisibility());
         assertNotNull(activity.getFragmentManager().findFragmentByTag("EffectFragment"));
+    }
+
+    @Test
+    public void doneThatCannotWriteRegistersNothingAndTheEffectsStillRun() throws Exception {
+        TestSupport.Gallery gallery = Robolectric.setupContentProvider(TestSupport.Gallery.class, MediaStore.AUTHORITY);
+        // a file where the DslrBlur folder belongs, so the PNG cannot be written
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "DslrBlur").createNewFile());
+        openPhoto();
+        backToToolBar();
+        activity.findViewById(R.id.floatindonebutton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(gallery.rows.isEmpty());
+        assertEquals("image not found..", ShadowToast.getTextOfLatestToast());
+
+        // an effect picked on the editor that has no image ends its progress dialog
+        activity.findViewById(R.id.btnEffects).performClick();
+        ((Gallery) activity.findViewById(R.id.effectsGallery)).performItemClick(null, 7, 7);
+        Dialog applying = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor("the effect", 10000, () -> !applying.isShowing());
     }
 
     @Test

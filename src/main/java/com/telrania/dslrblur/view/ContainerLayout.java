@@ -20,11 +20,13 @@ public class ContainerLayout extends RelativeLayout {
     public ContainerLayout(Context context) {
         super(context);
         this.context = context;
+        init();
     }
 
     public ContainerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        init();
     }
 
     private void init() {

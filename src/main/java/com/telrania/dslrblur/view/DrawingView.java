@@ -83,7 +83,7 @@ public class DrawingView extends View {
     int originalheight;
 
     public DrawingView(Context context) {
-        super(context);
+        this(context, null, 0);
         mScaleDetector = new ScaleGestureDetector(getContext(), new ScaleListener());
         setupDrawing();
     }
@@ -228,8 +228,8 @@ public class DrawingView extends View {
         draw(c);
         Toast.makeText(getContext(), "Saved", Toast.LENGTH_SHORT).show();
         // A failed write is only printed; the bitmap is still returned.
-        try {
-            zoomedBitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(Environment.getExternalStorageDirectory() + "/sign.png")));
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory() + "/sign.png"))) {
+            zoomedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -422,11 +422,11 @@ public class DrawingView extends View {
         if(height<screen_height && width<screen_width){
             originalheight=height;
             originalwidth = width;
-        }else if(height>screen_height && width>screen_width){
+        }else if(height>=screen_height && width>=screen_width){
             originalheight= screen_height-1;
             originalwidth = screen_width-1;
         }else {
-            if (width > screen_width ) {
+            if (width >= screen_width ) {
                 originalwidth = screen_width - 1;
                 originalheight = height;
             } else {
