@@ -231,8 +231,8 @@ public class FinalActivity extends Activity {
     /**
      * Writes the bitmap as Overlays/<name>.jpg under external storage, replacing any file of that
      * name, and sets isfile and shareImageFileName. The share handlers read isfile right after
-     * calling this, so it must run before any share URI is built. It returns true even when the
-     * write throws, so callers cannot use the result to detect failure.
+     * calling this, so it must run before any share URI is built. When the write throws it shows
+     * a toast and returns false, and the share handlers stop.
      */
     public boolean SaveImage(String name, int quality, Bitmap bmp) {
 
@@ -262,8 +262,9 @@ public class FinalActivity extends Activity {
             } catch (NullPointerException ne) {
 
 
+            } finally {
+                bos.close();
             }
-            bos.close();
             // Registers the new file with the media scanner so that gallery apps list it.
             MediaScannerConnection.scanFile(FinalActivity.this,
                     new String[]{isfile.toString()}, null,
@@ -276,6 +277,8 @@ public class FinalActivity extends Activity {
                     });
 
         } catch (IOException io) {
+            Toast.makeText(this, "Image Not saved", Toast.LENGTH_SHORT).show();
+            return false;
         }
         return true;
     }
@@ -302,13 +305,13 @@ public class FinalActivity extends Activity {
 
 
                             // If jsonFile is absent or not a ParseFile, the exception is caught
-                            // and urlJsonObj keeps whatever value it already had (null at first),
-                            // and that value is still passed on.
+                            // and no request is made.
                             try {
                                 ParseFile uril = (ParseFile) object.get("jsonFile");
                                 urlJsonObj = uril.getUrl();
                             } catch (Exception n) {
                                 Toast.makeText(FinalActivity.this, "No File Avail", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             System.out.println("PARSEOBJECTURLLL" + urlJsonObj);
                             if (isNetworkAvailable()) {
@@ -354,6 +357,7 @@ public class FinalActivity extends Activity {
                                 urlJsonObj = uril.getUrl();
                             } catch (Exception n) {
                                 Toast.makeText(FinalActivity.this, "No File Avail", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             System.out.println("PARSEOBJECTURLLL" + urlJsonObj);
                             makeJsonObjectRequest(urlJsonObj);
@@ -516,7 +520,9 @@ public class FinalActivity extends Activity {
                     if (appInstalledOrNot("com.facebook.katana")) {
 
 
-                        SaveImage("image", 100, sharebitmap);
+                        if (!SaveImage("image", 100, sharebitmap)) {
+                            return;
+                        }
                         Intent facebook = new Intent();
                         facebook.setAction(Intent.ACTION_SEND);
                         facebook.setPackage("com.facebook.katana");
@@ -567,7 +573,9 @@ public class FinalActivity extends Activity {
                     if (appInstalledOrNot("com.instagram.android")) {
 
                         // Saving first sets isfile, which the Instagram URI below is built from.
-                        SaveImage("image", 100, sharebitmap);
+                        if (!SaveImage("image", 100, sharebitmap)) {
+                            return;
+                        }
                         Intent instagram = new Intent();
                         instagram.setAction(Intent.ACTION_SEND);
                         instagram.setPackage("com.instagram.android");
@@ -600,12 +608,14 @@ public class FinalActivity extends Activity {
             public void onClick(View v) {
 
                 // Saving first sets isfile, which the shared URI below is built from.
-                SaveImage("image", 100, sharebitmap);
+                if (!SaveImage("image", 100, sharebitmap)) {
+                    return;
+                }
                 Intent share = new Intent(Intent.ACTION_SEND);
                 // The same filaname string is sent under "sms/body" for apps that read that key,
                 // and the subject carries a fixed caption.
                 share.putExtra("sms/body", filaname);
-                share.setType("image/png");
+                share.setType("image/jpeg");
                 share.putExtra(Intent.EXTRA_SUBJECT, "Made with Android App - DslrBlur... ");
 
 
@@ -651,13 +661,19 @@ public class FinalActivity extends Activity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        buttonAnimation.cancel();
+    }
+
+    @Override
     protected void onResume() {
 
         super.onResume();
 
         // A TimerTask runs on the Timer's own thread, and views may only be touched on the UI
         // thread, hence the hop through runOnUiThread. The shake restarts immediately and then
-        // every 2000 ms. Each onResume creates a new Timer.
+        // every 2000 ms. Each onResume creates a new Timer, and onPause cancels it.
         try {
             try {
                 buttonAnimation = new Timer();

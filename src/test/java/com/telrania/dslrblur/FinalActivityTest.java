@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,6 +126,21 @@ public class FinalActivityTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/developer?id=Example+Studio", store.getDataString());
+    }
+
+    /** Live threads of java.util.Timer, which names them Timer-N. */
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void buttonShakeTimerRunsOnlyWhileTheScreenIsResumed() {
+        ActivityController<FinalActivity> controller = Robolectric.buildActivity(FinalActivity.class).setup();
+        long withThisScreen = timerThreads();
+        controller.pause().resume().pause().resume();
+        controller.pause().stop().destroy();
+        TestSupport.waitFor("the timers to stop", 5000, () -> timerThreads() == withThisScreen - 1);
     }
 
     @Test
