@@ -113,7 +113,7 @@ public class GPUImageFilterTools {
         ACV_RIXI("rixi.acv"), ACV_WENNUAN("wennuan.acv"), ACV_CURVES01("curves01.acv"),
         ACV_CURVES02("curves02.acv"), ACV_CURVES03("curves03.acv"), ACV_AQUA("aqua.acv"),
         ACV_ARROW("arrow.acv"), ACV_ZEEBRA("zeebra.acv"), ACV_GREEN("green.acv"),
-        ACV_MIXED("mixed.acv"), ACV_YELLOW("yellow.acv");
+        ACV_MIXED("mixed.acv"), ACV_YELLOW("yellow.acv"), ACV_BLUE("blue.acv");
 
         private final String curveFile;
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -31,6 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter;
@@ -74,6 +78,15 @@ public class AfterEffectTest {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    /** The four tone curves a filter holds (composite, red, green, blue), as text. */
+    private static String curves(Object filter) {
+        StringBuilder text = new StringBuilder();
+        for (String name : new String[]{"mRgbCompositeControlPoints", "mRedControlPoints", "mGreenControlPoints", "mBlueControlPoints"}) {
+            text.append(Arrays.toString((PointF[]) ReflectionHelpers.getField(filter, name)));
+        }
+        return text.toString();
+    }
+
     @Test
     public void filterThumbnailsSetTheirFilterAndMarkThemselves() throws Exception {
         AfterEffect_Activity a = open();
@@ -82,12 +95,14 @@ public class AfterEffectTest {
                 R.id.fifteen, R.id.sixteen, R.id.seventeen, R.id.eighteen, R.id.ninteen, R.id.twenty,
                 R.id.twentyone, R.id.twentytwo, R.id.twentythree, R.id.twentyfour, R.id.twentyfive};
         Object last = null;
+        Set<String> curves = new HashSet<>();
         for (int i = 0; i < thumbs.length; i++) {
             a.findViewById(thumbs[i]).performClick();
             if (i < 24) {
                 Object filter = ReflectionHelpers.getField(a, "filter");
                 assertTrue("thumbnail " + (i + 1), filter instanceof GPUImageToneCurveFilter);
                 assertNotSame(last, filter);
+                assertTrue("thumbnail " + (i + 1) + " has a curve of its own", curves.add(curves(filter)));
                 last = filter;
             }
             for (int j = 0; j < thumbs.length; j++) {

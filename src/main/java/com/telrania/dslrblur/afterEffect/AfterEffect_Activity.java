@@ -865,7 +865,7 @@ public class AfterEffect_Activity extends Activity implements View.OnClickListen
     /**
      * Writes bmp as a JPEG to <external storage>/Dslrblur/<filepath>.jpg. It stores the path under
      * "PATH" in the "PREFERENCE_NAME" preferences and asks the media scanner to index the file.
-     * The result of mkdirs is ignored.
+     * The result of mkdirs is ignored; a write that throws returns false.
      */
     public boolean SaveImage(String filepath, int qualitypercentage, Bitmap bmp) {
         FileOutputStream outStream = null;
@@ -887,8 +887,9 @@ public class AfterEffect_Activity extends Activity implements View.OnClickListen
                 bmp.compress(Bitmap.CompressFormat.JPEG, qualitypercentage, bos);
                 bos.flush();
             } catch (NullPointerException e) {
+            } finally {
+                bos.close();
             }
-            bos.close();
             path = isfile.getPath();
 
             // commit() writes synchronously, so the stored path is on disk before the method
@@ -905,6 +906,7 @@ public class AfterEffect_Activity extends Activity implements View.OnClickListen
 
 
         } catch (IOException e) {
+            return false;
         }
         return true;
     }
@@ -933,8 +935,9 @@ public class AfterEffect_Activity extends Activity implements View.OnClickListen
                 bmp.compress(Bitmap.CompressFormat.JPEG, qualitypercentage, bos);
                 bos.flush();
             } catch (NullPointerException e) {
+            } finally {
+                bos.close();
             }
-            bos.close();
             path2 = isfile1.getPath();
 
             getSharedPreferences("PREFERENCE_NAME", MODE_PRIVATE)
@@ -948,6 +951,7 @@ public class AfterEffect_Activity extends Activity implements View.OnClickListen
 
 
         } catch (IOException e) {
+            return false;
         }
         return true;
     }
@@ -1222,7 +1226,7 @@ public class AfterEffect_Activity extends Activity implements View.OnClickListen
                 break;
 
             case R.id.twentyfour:
-                filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_ZEEBRA);
+                filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_BLUE);
                 mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count = 24;

@@ -71,6 +71,7 @@ public class ServerBokehActivity extends Activity {
     ImageView back_button;
     Uri yourUri;
     String path;
+    boolean saveFailed;
     AfterEffectGridViewAdapter aftereffectGridAdapter;
     ArrayList<String> selectedUrls;
     ArrayList<String> selectedNames;
@@ -123,6 +124,7 @@ setContentView(R.layout.activity_server_bookeh);
                                     urlJsonObj = file.getUrl();
                                 } catch (Exception e1) {
                                     Toast.makeText(ServerBokehActivity.this, "No File Avail", Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
                                 System.out.println("PARSEOBJECTURLLL" + urlJsonObj);
                                 if (imageUtils.isNetworkAvailable()) {
@@ -228,9 +230,10 @@ setContentView(R.layout.activity_server_bookeh);
 
             } catch (NullPointerException e) {
 
+            } finally {
+                bos.close();
             }
 
-            bos.close();
 
             this.path=isfile.getPath();
 
@@ -245,7 +248,7 @@ setContentView(R.layout.activity_server_bookeh);
                     });
 
         } catch (IOException e) {
-
+            saveFailed = true;
         }
     }
 
@@ -373,9 +376,12 @@ setContentView(R.layout.activity_server_bookeh);
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try (InputStream input = connection.getInputStream()) {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                return myBitmap;
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
 
             return null;
@@ -424,8 +430,9 @@ setContentView(R.layout.activity_server_bookeh);
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
-            // RESULT_OK is sent no matter how many images were saved.
-            setResult(RESULT_OK);
+            // RESULT_CANCELED if writing an image failed; otherwise RESULT_OK, however many images
+            // downloaded.
+            setResult(saveFailed ? RESULT_CANCELED : RESULT_OK);
             finish();
             progressDialogWithNativeAd.dismiss();
             download.setText(R.string.apply);

@@ -71,6 +71,7 @@ public class ServerFrameActivity extends Activity {
     ImageView back_button;
     Uri yourUri;
     String path;
+    boolean saveFailed;
     AfterEffectGridViewAdapter aftereffectGridAdapter;
     ArrayList<String> selectedUrls;
     ArrayList<String> selectedNames;
@@ -122,6 +123,7 @@ public class ServerFrameActivity extends Activity {
                                     urlJsonObj = file.getUrl();
                                 } catch (Exception e1) {
                                     Toast.makeText(ServerFrameActivity.this, "No File Avail", Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
                                 System.out.println("PARSEOBJECTURLLL" + urlJsonObj);
                                 if (imageUtils.isNetworkAvailable()) {
@@ -221,9 +223,10 @@ public class ServerFrameActivity extends Activity {
 
             } catch (NullPointerException e) {
 
+            } finally {
+                bos.close();
             }
 
-            bos.close();
 
             this.path=isfile.getPath();
 
@@ -238,7 +241,7 @@ public class ServerFrameActivity extends Activity {
                     });
 
         } catch (IOException e) {
-
+            saveFailed = true;
         }
     }
 
@@ -364,9 +367,12 @@ public class ServerFrameActivity extends Activity {
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try (InputStream input = connection.getInputStream()) {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                return myBitmap;
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
 
             return null;
@@ -415,8 +421,9 @@ public class ServerFrameActivity extends Activity {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
-            // RESULT_OK is returned regardless of how many files were saved.
-            setResult(RESULT_OK);
+            // RESULT_CANCELED if writing a file failed; otherwise RESULT_OK, however many files
+            // downloaded.
+            setResult(saveFailed ? RESULT_CANCELED : RESULT_OK);
             finish();
             progressDialogWithNativeAd.dismiss();
             download.setText(R.string.apply);

@@ -71,6 +71,7 @@ public class ServerLightActivity extends Activity {
     ArrayList<String> selectedUrls;
     public String filename;
     String path;
+    boolean saveFailed;
     File isfile;
     Uri yourUri;
     String shareImageFileName;
@@ -124,12 +125,12 @@ public class ServerLightActivity extends Activity {
                             System.out.println("changeTag:" + object.get("jsonChangeTag"));
                             try {
                                 // If "jsonFile" is missing or not a ParseFile, a toast is shown
-                                // and urlJsonObj keeps its earlier value. The code below still
-                                // runs.
+                                // and no request is made.
                                 ParseFile fileObject = (ParseFile) object.get("jsonFile");
                                 urlJsonObj = fileObject.getUrl();
                             } catch (Exception e1) {
                                 Toast.makeText(ServerLightActivity.this, "No File Avail", Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                             System.out.println("PARSEOBJECTURLLL" + urlJsonObj);
@@ -220,9 +221,9 @@ public class ServerLightActivity extends Activity {
          **/
         protected void onPostExecute(Bitmap image) {
             super.onPostExecute(image);
-            // The result is set before finish so the caller receives RESULT_OK. It is sent even if
-            // every download failed.
-            setResult(RESULT_OK);
+            // The result is set before finish so the caller receives it: RESULT_CANCELED if writing
+            // an image failed, otherwise RESULT_OK, even if every download failed.
+            setResult(saveFailed ? RESULT_CANCELED : RESULT_OK);
             finish();
             // finish() only schedules teardown, so the dialog can still be dismissed in the same
             // call.
@@ -241,8 +242,11 @@ public class ServerLightActivity extends Activity {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             return null;
         }
@@ -270,8 +274,9 @@ public class ServerLightActivity extends Activity {
                 outputStream.flush();
             } catch (NullPointerException ignored) {
 
+            } finally {
+                outputStream.close();
             }
-            outputStream.close();
             path = isfile.getPath();
             // Registers the file with the media scanner so it shows up in media listings. Nothing
             // waits for the scan to finish.
@@ -284,8 +289,7 @@ public class ServerLightActivity extends Activity {
                     });
 
         } catch (IOException e) {
-
-
+            saveFailed = true;
         }
     }
 

@@ -71,6 +71,7 @@ public class ServerTemplateActivity extends Activity {
     ArrayList<String> selectedForeground;
     public String filename;
     String path;
+    boolean saveFailed;
     File isfile;
     Uri yourUri;
     String shareImageFileName;
@@ -126,12 +127,12 @@ public class ServerTemplateActivity extends Activity {
                             System.out.println("changeTag:" + object.get("jsonChangeTag"));
                             try {
                                 // If "jsonFile" is missing or not a ParseFile, a toast is shown
-                                // and urlJsonObj keeps its earlier value. The code below still
-                                // runs.
+                                // and no request is made.
                                 ParseFile fileObject = (ParseFile) object.get("jsonFile");
                                 urlJsonObj = fileObject.getUrl();
                             } catch (Exception e1) {
                                 Toast.makeText(ServerTemplateActivity.this, "No File Avail", Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                             System.out.println("PARSEOBJECTURLLL" + urlJsonObj);
@@ -234,9 +235,9 @@ public class ServerTemplateActivity extends Activity {
          **/
         protected void onPostExecute(Bitmap image) {
             super.onPostExecute(image);
-            // The result is set before finish so the caller receives RESULT_OK. It is sent even if
-            // every download failed.
-            setResult(RESULT_OK);
+            // The result is set before finish so the caller receives it: RESULT_CANCELED if writing
+            // an image failed, otherwise RESULT_OK, even if every download failed.
+            setResult(saveFailed ? RESULT_CANCELED : RESULT_OK);
             finish();
             // finish() only schedules teardown, so the dialog can still be dismissed in the same
             // call.
@@ -255,8 +256,11 @@ public class ServerTemplateActivity extends Activity {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             return null;
         }
@@ -268,8 +272,8 @@ public class ServerTemplateActivity extends Activity {
      */
     public void saveImage(String id, int quality, Bitmap bitmap, String faceedit_img) {
         File cacheao = new File(Environment.getExternalStorageDirectory().toString() + context.getString(R.string.stickername) + faceedit_img);
-        // If mkdirs fails, the FileOutputStream below throws and the empty IOException handler
-        // drops the image without notice.
+        // If mkdirs fails, the FileOutputStream below throws and the IOException handler marks
+        // the save as failed.
         cacheao.mkdirs();
         FileOutputStream fos = null;
         try {
@@ -287,8 +291,9 @@ public class ServerTemplateActivity extends Activity {
                 outputStream.flush();
             } catch (NullPointerException ignored) {
 
+            } finally {
+                outputStream.close();
             }
-            outputStream.close();
             path = isfile.getPath();
             // Registers the file with the media scanner so it shows up in media listings. Nothing
             // waits for the scan to finish.
@@ -301,6 +306,7 @@ public class ServerTemplateActivity extends Activity {
                     });
 
         } catch (IOException e) {
+            saveFailed = true;
         }
     }
 
