@@ -109,7 +109,7 @@ public class EffectActivity extends AppCompatActivity {
     int cond;
     ArrayList<AfterEffectPojo> alBorder, alBokeh, alSpace, alTemplates;
     ArrayList<String> alGetItemUrls, alGetItemNames, alGetItemForeground, alGetItemThumbnail;
-    ArrayList<File> alBorderFile, alBokehFile, alSpaceFile, alTemplatesFile, alTemplatesForegroundFile;
+    ArrayList<File> alBorderFile, alBokehFile, alSpaceFile, alTemplatesFile;
     SaveTask saveTask;
     int height, width;
     FrameLayout flWrap;
@@ -514,7 +514,6 @@ public class EffectActivity extends AppCompatActivity {
         alBokehFile = new ArrayList<>();
         alSpaceFile = new ArrayList<>();
         alTemplatesFile = new ArrayList<>();
-        alTemplatesForegroundFile = new ArrayList<>();
         effectAdapter = new EffectAdapter();
         layoutManager = new GridLayoutManager(getApplicationContext(), 3);
         dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -863,7 +862,6 @@ public class EffectActivity extends AppCompatActivity {
     //to show local content from the directory
     public void loadLocalContent() {
         String folderPath = Environment.getExternalStorageDirectory().toString() + getResources().getString(R.string.stickername) + "/" + contentType + "/";
-        String folderPathForeground = Environment.getExternalStorageDirectory().toString() + getResources().getString(R.string.stickername) + "/" + contentType + "foreground/";
         String folderPathMain = Environment.getExternalStorageDirectory().toString() + getResources().getString(R.string.stickername) + contentType;
         boolean result = new File(folderPathMain).exists();
 
@@ -881,10 +879,8 @@ public class EffectActivity extends AppCompatActivity {
                     listf(folderPath, alSpaceFile);
                     break;
                 case 8:
+                    // Only the thumbnails are listed; a tap finds its foreground by name.
                     listf(folderPath, alTemplatesFile);
-                    // Template thumbnails and foregrounds are listed into separate lists; a tap
-                    // pairs a thumbnail with its foreground by name.
-                    listf(folderPathForeground, alTemplatesForegroundFile);
                     break;
                 default:
                     return;
