@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11-13: filters, the four download screens and their overlays, share. */
+/** Filters, the four download screens and their overlays, share. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterEffectTest {
     private static final int W = 160, H = 120;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: EffectActivity started with EffectActivity.effectBitmap set. */
+/** EffectActivity started with EffectActivity.effectBitmap set. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectActivityTest {
 

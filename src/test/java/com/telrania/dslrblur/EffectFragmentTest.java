@@ -58,7 +58,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5-10: the effect editor, opened by the blur editor's Done on a 320 px square photo. */
+/** The effect editor, opened by the blur editor's Done on a 320 px square photo. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectFragmentTest {
     private static final int SIZE = 320; // the test screen's width, so the photo is not rescaled

@@ -39,7 +39,7 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 16: a screen hands LoadingSticker its category grid, sticker grid and hide button. */
+/** A screen hands LoadingSticker its category grid, sticker grid and hide button. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerStickerLoadingTest {
     private AppCompatActivity activity;
