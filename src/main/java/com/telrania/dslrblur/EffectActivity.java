@@ -38,6 +38,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -159,8 +160,7 @@ public class EffectActivity extends AppCompatActivity {
 
     //to make json object request
     private void makeJsonObjectRequestBorder(String url) {
-        // 0 is a GET request
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(0,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 url, (JSONObject) null, new Response.Listener<JSONObject>() {
 
             @Override

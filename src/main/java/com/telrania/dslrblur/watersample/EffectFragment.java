@@ -59,6 +59,7 @@ import com.TextSticker.StickerView;
 import com.TextSticker.FlipHorizontallyEvent;
 import com.TextSticker.TextSticker;
 import com.TextSticker.ZoomIconEvent;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -312,19 +313,19 @@ public class EffectFragment extends Fragment {
         rv_overlays.setLayoutManager(layoutManager);
 
         com.TextSticker.BitmapStickerIcon deleteIcon = new com.TextSticker.BitmapStickerIcon(android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.icon_delete),
-                1);
+                com.TextSticker.BitmapStickerIcon.RIGHT_TOP);
         deleteIcon.setIconEvent(new com.TextSticker.DeleteIconEvent());
 
         com.TextSticker.BitmapStickerIcon resizeIcon = new com.TextSticker.BitmapStickerIcon(android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.icon_resize),
-                3);
+                com.TextSticker.BitmapStickerIcon.RIGHT_BOTOM);
         resizeIcon.setIconEvent(new ZoomIconEvent());
 
         com.TextSticker.BitmapStickerIcon flipIcon = new com.TextSticker.BitmapStickerIcon(android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.icon_flip),
-                0);
+                com.TextSticker.BitmapStickerIcon.LEFT_TOP);
         flipIcon.setIconEvent(new com.TextSticker.FlipBothDirectionsEvent());
 
         com.TextSticker.BitmapStickerIcon flipIcon2 = new com.TextSticker.BitmapStickerIcon(android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.flip),
-                2);
+                com.TextSticker.BitmapStickerIcon.LEFT_BOTTOM);
         flipIcon2.setIconEvent(new FlipHorizontallyEvent());
         mainstickerview.setIcons(Arrays.asList(deleteIcon, resizeIcon, flipIcon, flipIcon2));
 
@@ -969,7 +970,7 @@ public class EffectFragment extends Fragment {
                 if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
                     com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(getActivity())
                             .setTitle("select color")
-                            .initialColor(-1)
+                            .initialColor(Color.WHITE)
                             .wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE)
                             .density(8)
                             .setPositiveButton("ok", new com.flask.colorpicker.builder.ColorPickerClickListener() {
@@ -1324,7 +1325,7 @@ public class EffectFragment extends Fragment {
      * not cleared here.
      */
     private void makeJsonObjectRequestOverlay(String urlJsonObj1) {
-        com.android.volley.toolbox.JsonObjectRequest jsonObjReq = new com.android.volley.toolbox.JsonObjectRequest(0,
+        com.android.volley.toolbox.JsonObjectRequest jsonObjReq = new com.android.volley.toolbox.JsonObjectRequest(Request.Method.GET,
                 urlJsonObj1, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -1527,7 +1528,7 @@ public class EffectFragment extends Fragment {
      * adapter only when parsing completes without a JSONException.
      */
     private void makeJsonObjectRequestSubOverlay(String urlJsonObj1) {
-        com.android.volley.toolbox.JsonObjectRequest jsonObjReq = new com.android.volley.toolbox.JsonObjectRequest(0,
+        com.android.volley.toolbox.JsonObjectRequest jsonObjReq = new com.android.volley.toolbox.JsonObjectRequest(Request.Method.GET,
                 urlJsonObj1, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -1637,7 +1638,7 @@ public class EffectFragment extends Fragment {
     private void makeJsonObjectRequest(String urlJsonObj) {
 
 
-        com.android.volley.toolbox.JsonObjectRequest jsonObjReq = new com.android.volley.toolbox.JsonObjectRequest(0,
+        com.android.volley.toolbox.JsonObjectRequest jsonObjReq = new com.android.volley.toolbox.JsonObjectRequest(Request.Method.GET,
                 urlJsonObj, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -1716,7 +1717,7 @@ public class EffectFragment extends Fragment {
      */
     private void makeJsonObjectRequestSubSticker(String urlJsonObj) {
 
-        com.android.volley.toolbox.JsonObjectRequest jsonObjReq = new com.android.volley.toolbox.JsonObjectRequest(0,
+        com.android.volley.toolbox.JsonObjectRequest jsonObjReq = new com.android.volley.toolbox.JsonObjectRequest(Request.Method.GET,
                 urlJsonObj, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
