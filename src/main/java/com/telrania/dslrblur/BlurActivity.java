@@ -320,8 +320,8 @@ public class BlurActivity extends Activity implements View.OnClickListener, Seek
 
         myCombineCanvas = new Canvas();
         myCombineCanvas.setBitmap(myCombinedBitmap);
-        myCombineCanvas.drawBitmap(b1, 0, 0, (Paint) null);
-        myCombineCanvas.drawBitmap(b2, 0, 0, (Paint) null);
+        myCombineCanvas.drawBitmap(b1, 0, 0, null);
+        myCombineCanvas.drawBitmap(b2, 0, 0, null);
 
         if (bitmap != null) {
             bitmap.recycle();
@@ -516,8 +516,7 @@ public class BlurActivity extends Activity implements View.OnClickListener, Seek
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] b = baos.toByteArray();
-        String temp = Base64.encodeToString(b, Base64.DEFAULT);
-        return temp;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
     /**

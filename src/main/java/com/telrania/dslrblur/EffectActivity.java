@@ -148,8 +148,7 @@ public class EffectActivity extends AppCompatActivity {
             connection.setDoInput(true);
             connection.connect();
             try (InputStream input = connection.getInputStream()) {
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                return myBitmap;
+                return BitmapFactory.decodeStream(input);
             } finally {
                 connection.disconnect();
             }
@@ -465,8 +464,7 @@ public class EffectActivity extends AppCompatActivity {
     // to check if path of content exist or not
     public Boolean isPathExists() {
         String folderPath = Environment.getExternalStorageDirectory().toString() + getResources().getString(R.string.stickername) + contentType;
-        boolean result = new File(folderPath).exists();
-        return result;
+        return new File(folderPath).exists();
     }
 
     //to confirm exit from the screen
@@ -727,8 +725,7 @@ public class EffectActivity extends AppCompatActivity {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = getLayoutInflater().inflate(R.layout.rv_server_grid, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override
@@ -918,8 +915,7 @@ public class EffectActivity extends AppCompatActivity {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = getLayoutInflater().inflate(R.layout.rv_server_grid, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override

@@ -491,7 +491,7 @@ public class FinalActivity extends Activity {
         parel = (RelativeLayout) findViewById(R.id.adLayout2);
 
 
-        inflater = (LayoutInflater) LayoutInflater.from(this);
+        inflater = LayoutInflater.from(this);
         ivMore = (ImageView) findViewById(R.id.playstore);
 
         // Stores a rating record with id 1, then reads id 1 back. The rating dialog is shown only

@@ -173,7 +173,6 @@ setContentView(R.layout.activity_server_bookeh);
      */
     public boolean isFilePresent()
     {
-        String filename=this.filename;
         String filepath =Environment.getExternalStorageDirectory().toString()+context.getString(R.string.stickername)+filename;
         File file = new File(filepath);
         if(file.exists()) {
@@ -377,8 +376,7 @@ setContentView(R.layout.activity_server_bookeh);
             connection.setDoInput(true);
             connection.connect();
             try (InputStream input = connection.getInputStream()) {
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                return myBitmap;
+                return BitmapFactory.decodeStream(input);
             } finally {
                 connection.disconnect();
             }

@@ -166,7 +166,6 @@ public class ServerFrameActivity extends Activity {
      */
     public boolean isFilePresent()
     {
-        String filename=this.filename;
         String filepath =Environment.getExternalStorageDirectory().toString()+context.getString(R.string.stickername)+filename;
         File file = new File(filepath);
         if(file.exists()) {
@@ -368,8 +367,7 @@ public class ServerFrameActivity extends Activity {
             connection.setDoInput(true);
             connection.connect();
             try (InputStream input = connection.getInputStream()) {
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                return myBitmap;
+                return BitmapFactory.decodeStream(input);
             } finally {
                 connection.disconnect();
             }

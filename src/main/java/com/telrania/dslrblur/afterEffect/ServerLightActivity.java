@@ -95,11 +95,9 @@ public class ServerLightActivity extends Activity {
 
         imageUtils = new ImageUtils(this);
 
-        Intent intent = getIntent();
-        String refCodeText = intent.getStringExtra("refCode");
         // The "refCode" extra must be a decimal integer string. A missing or non-numeric value
         // makes parseInt throw NumberFormatException here, and onCreate stops.
-        int refCode = Integer.parseInt(refCodeText);
+        int refCode = Integer.parseInt(getIntent().getStringExtra("refCode"));
         filename = getIntent().getStringExtra("filename");
         System.out.println("REFFF"+refCode);
         System.out.println("FILEENAMEE"+filename);
@@ -193,8 +191,7 @@ public class ServerLightActivity extends Activity {
                 // A failed fetch gives null and that item is skipped. An exception, such as names
                 // running shorter than URLs, ends the loop early and leaves the rest unsaved.
                 for (int position = 0; position < selectedUrls.size(); position++) {
-                    String imageURL = selectedUrls.get(position);
-                    bitmap = getBitmapFromURL(imageURL);
+                    bitmap = getBitmapFromURL(selectedUrls.get(position));
                     if (bitmap!= null) {
                         saveImage(selectedNames.get(position), 100, bitmap,filename);
                     }

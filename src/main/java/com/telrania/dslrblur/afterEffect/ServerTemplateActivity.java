@@ -95,12 +95,10 @@ public class ServerTemplateActivity extends Activity {
         sp = getSharedPreferences("PREFERENCE_NAME", Context.MODE_PRIVATE);
 
         imageUtils = new ImageUtils(this);
-        Intent intent = getIntent();
 
-        String refCodeText = intent.getStringExtra("refCode");
         // The "refCode" extra must be a decimal integer string. A missing or non-numeric value
         // makes parseInt throw NumberFormatException here, and onCreate stops.
-        int refCode = Integer.parseInt(refCodeText);
+        int refCode = Integer.parseInt(getIntent().getStringExtra("refCode"));
         filename = getIntent().getStringExtra("filename");
         System.out.println("REFFF"+refCode);
         System.out.println("FILEENAMEE"+filename);
@@ -197,12 +195,10 @@ public class ServerTemplateActivity extends Activity {
                 // Each position fetches two images: the thumbnail and its foreground. A failed
                 // fetch skips only that image.
                 for (int position = 0; position < selectedUrls.size(); position++) {
-                    String imageURL = selectedUrls.get(position);
-                    bitmap = getBitmapFromURL(imageURL);
+                    bitmap = getBitmapFromURL(selectedUrls.get(position));
                     // A foreground list shorter than the thumbnail list throws here, which ends
                     // the loop and leaves the rest unsaved.
-                    String foreGround = selectedForeground.get(position);
-                    forground = getBitmapFromURL(foreGround);
+                    forground = getBitmapFromURL(selectedForeground.get(position));
                     if (bitmap != null) {
                         saveImage(selectedNames.get(position), 100, bitmap, filename);
                     }

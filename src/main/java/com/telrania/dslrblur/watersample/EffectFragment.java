@@ -839,7 +839,7 @@ public class EffectFragment extends Fragment {
             public void onClick(View view) {
 
                 if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
-                    ((TextSticker) mainstickerview.getCurrentSticker()).setTextSkewX(Float.valueOf(-0.25f));
+                    ((TextSticker) mainstickerview.getCurrentSticker()).setTextSkewX(-0.25f);
 
                     mainstickerview.invalidate();
                 } else {
@@ -852,7 +852,7 @@ public class EffectFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
-                    ((TextSticker) mainstickerview.getCurrentSticker()).setUnderline(Boolean.valueOf(true));
+                    ((TextSticker) mainstickerview.getCurrentSticker()).setUnderline(true);
 
                     mainstickerview.invalidate();
                 } else {
@@ -864,7 +864,7 @@ public class EffectFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
-                    ((TextSticker) mainstickerview.getCurrentSticker()).setBold(Boolean.valueOf(true));
+                    ((TextSticker) mainstickerview.getCurrentSticker()).setBold(true);
 
                     mainstickerview.invalidate();
                 } else {
@@ -1048,7 +1048,7 @@ public class EffectFragment extends Fragment {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 // The value passed is offset by 100, so progress 0 gives 100f and 50 gives 150f.
                 if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
-                    ((TextSticker) mainstickerview.getCurrentSticker()).setMaxTextSize((float) (progress + 100));
+                    ((TextSticker) mainstickerview.getCurrentSticker()).setMaxTextSize(progress + 100);
 
                     mainstickerview.invalidate();
                 }
@@ -2375,8 +2375,7 @@ public class EffectFragment extends Fragment {
             connection.setDoInput(true);
             connection.connect();
             try (InputStream input = connection.getInputStream()) {
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                return myBitmap;
+                return BitmapFactory.decodeStream(input);
             } finally {
                 connection.disconnect();
             }
@@ -2396,8 +2395,7 @@ public class EffectFragment extends Fragment {
             connection.setDoInput(true);
             connection.connect();
             try (InputStream input = connection.getInputStream()) {
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                return myBitmap;
+                return BitmapFactory.decodeStream(input);
             } finally {
                 connection.disconnect();
             }
@@ -2705,8 +2703,7 @@ public class EffectFragment extends Fragment {
         @Override
         public RVADapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = getActivity().getLayoutInflater().inflate(R.layout.image_grid, viewGroup, false);
-            RVADapter.ViewHolder vh = new RVADapter.ViewHolder(v);
-            return vh;
+            return new RVADapter.ViewHolder(v);
         }
 
         @Override
