@@ -827,10 +827,10 @@ public class BlurActivity extends Activity implements View.OnClickListener, Seek
             actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
 
 
-        DisplayMetrics matrix = new DisplayMetrics();
-        this.getWindowManager().getDefaultDisplay().getMetrics(matrix);
-        this.screenWidth = matrix.widthPixels;
-        this.screenHeight = matrix.heightPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        this.screenWidth = displayMetrics.widthPixels;
+        this.screenHeight = displayMetrics.heightPixels;
         this.imagePath = getIntent().getStringExtra("image");
         ResizeImage resizeImage = new ResizeImage(getApplicationContext());
         topImage = resizeImage.getBitmap(imagePath, screenWidth);

@@ -14,11 +14,11 @@ import android.view.Window;
  * app's store page; "Later" only closes it.
  */
 public class CustomDialogClass extends Dialog implements View.OnClickListener {
-    private Activity c;
+    private Activity activity;
 
-    public CustomDialogClass(Activity a) {
-        super(a);
-        this.c = a;
+    public CustomDialogClass(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
     @Override
@@ -33,9 +33,9 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_rate) {
-            new DatabaseHandlerForRating(c).updateContact(new RateDatabase(1, "Rated"));
-            c.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + c.getPackageName())));
+            new DatabaseHandlerForRating(activity).updateContact(new RateDatabase(1, "Rated"));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
         }
         dismiss();
     }

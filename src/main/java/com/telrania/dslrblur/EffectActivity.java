@@ -158,7 +158,7 @@ public class EffectActivity extends AppCompatActivity {
     }
 
     //to make json object request
-    private void makeJsonObjectRequestBorder(String url) {
+    private void makeJsonObjectRequest(String url) {
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 url, (JSONObject) null, new Response.Listener<JSONObject>() {
 
@@ -312,13 +312,13 @@ public class EffectActivity extends AppCompatActivity {
                 // The drawing cache must be enabled for getDrawingCache to return a bitmap of the
                 // layout.
                 flSave.setDrawingCacheEnabled(true);
-                Bitmap b = flSave.getDrawingCache();
-                FinalActivity.sharebitmap = Bitmap.createBitmap(b);
+                Bitmap bitmap = flSave.getDrawingCache();
+                FinalActivity.sharebitmap = Bitmap.createBitmap(bitmap);
                 file.createNewFile();
                 ByteArrayOutputStream bytearroutstream = new ByteArrayOutputStream();
                 // The image is compressed fully into memory first, then written to the file in a
                 // single write.
-                b.compress(Bitmap.CompressFormat.JPEG, 100, bytearroutstream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytearroutstream);
                 try (FileOutputStream fileoutputsteam = new FileOutputStream(file)) {
                     fileoutputsteam.write(bytearroutstream.toByteArray());
                 }
@@ -839,7 +839,7 @@ public class EffectActivity extends AppCompatActivity {
                         }
                         System.out.println("PARSEOBJECTURLLL" + urlJsonObj);
                         if (isNetworkAvailable())
-                            makeJsonObjectRequestBorder(urlJsonObj);
+                            makeJsonObjectRequest(urlJsonObj);
                     } catch (IllegalStateException ex) {
                         Toast.makeText(EffectActivity.this, "No File Avail", Toast.LENGTH_SHORT).show();
                     }

@@ -82,7 +82,7 @@ public class FinalActivity extends Activity {
     LayoutInflater inflater;
     RelativeLayout fb_view, rel, parel;
     LinearLayoutManager linearLayoutManager;
-    GridView recyclerView;
+    GridView appGridView;
     Animation moreAppAnimation;
     ArrayList<BannerPojo> al_banner;
     RV_banner_adapter rv_banner_adapter;
@@ -95,13 +95,13 @@ public class FinalActivity extends Activity {
 
 
     /**
-     * The argument is used as a package name. getPackageInfo throws NameNotFoundException when no
-     * package by that name is installed, which maps to false.
+     * getPackageInfo throws NameNotFoundException when no package by that name is installed, which
+     * maps to false.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
         }
@@ -480,7 +480,7 @@ public class FinalActivity extends Activity {
         al_banner = new ArrayList<>();
         jsonClass = new JsonClass();
         jsonClass.execute();
-        recyclerView = (GridView) findViewById(R.id.rv_banner);
+        appGridView = (GridView) findViewById(R.id.rv_banner);
         loadMoreApp();
 
         llFacebook = (LinearLayout) findViewById(R.id.llFacebook);
@@ -705,14 +705,13 @@ public class FinalActivity extends Activity {
      * The dialog is not cancelable, so it can only be closed through its own controls.
      */
     public void rateMe() {
-        CustomDialogClass a = new CustomDialogClass(this);
-        a.setCancelable(false);
-        a.show();
+        CustomDialogClass dialog = new CustomDialogClass(this);
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     /**
-     * Replaces the field with the passed list and sets a new adapter, which rebuilds the grid. The
-     * view is a GridView despite its field name.
+     * Replaces the field with the passed list and sets a new adapter, which rebuilds the grid.
      */
     public void settingAdapter(ArrayList<AppSettings> appGridData) {
 
@@ -720,7 +719,7 @@ public class FinalActivity extends Activity {
         AppGridViewAdapter appGridAdapter = new AppGridViewAdapter(FinalActivity.this, R.layout.app_row_layout, this.appGridData);
 
         appGridAdapter.setGridData(appGridData);
-        recyclerView.setAdapter(appGridAdapter);
+        appGridView.setAdapter(appGridAdapter);
 
     }
 

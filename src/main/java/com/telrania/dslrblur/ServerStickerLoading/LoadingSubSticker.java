@@ -45,13 +45,12 @@ public class LoadingSubSticker {
 
     }
 
-    private void makeJsonRequestSubCategory(final String idStr, final GridView sunGridView, final ImageButton hideButton) {
+    private void makeJsonRequestSubCategory(final String jsonUrl, final GridView sunGridView, final ImageButton hideButton) {
 
 
 
-        // idStr is used as the request URL.
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
-                idStr, (JSONObject) null,
+                jsonUrl, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
 
                     @Override

@@ -200,18 +200,18 @@ setContentView(R.layout.activity_server_bookeh);
     public void saveImage(String nameOfFile, int quality, Bitmap bitmap, String albumName){
         String base = Environment.getExternalStorageDirectory().toString()+context.getString(R.string.stickername);
         String path = base+albumName;
-        File f1= new File(path);
+        File albumFolder= new File(path);
         FileOutputStream fos = null;
         try {
             File target = new File(path,nameOfFile+".png");
             // Both checks must pass or nothing is written. The album folder must resolve under
             // base, and the file's real parent must be that folder. A nameOfFile such as "../x"
             // resolves one level up and is dropped without a message.
-            if (!isInsideFolder(base, f1)
-                    || !f1.getCanonicalFile().equals(target.getCanonicalFile().getParentFile())) {
+            if (!isInsideFolder(base, albumFolder)
+                    || !albumFolder.getCanonicalFile().equals(target.getCanonicalFile().getParentFile())) {
                 return;
             }
-            f1.mkdirs();
+            albumFolder.mkdirs();
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inSampleSize = 5;
             shareImageFileName = path+nameOfFile+".png";

@@ -193,18 +193,18 @@ public class ServerFrameActivity extends Activity {
     public void saveImage(String nameOfFile, int quality, Bitmap bitmap, String albumName){
         String base = Environment.getExternalStorageDirectory().toString()+context.getString(R.string.stickername);
         String path = base+albumName;
-        File f1= new File(path);
+        File albumFolder= new File(path);
         FileOutputStream fos = null;
         try {
             File target = new File(path,nameOfFile+".png");
             // Writing happens only if the album folder resolves under base and the file's real
             // parent is that folder. A nameOfFile like "a/b" gets a parent one level deeper, so it
             // is dropped with no message.
-            if (!isInsideFolder(base, f1)
-                    || !f1.getCanonicalFile().equals(target.getCanonicalFile().getParentFile())) {
+            if (!isInsideFolder(base, albumFolder)
+                    || !albumFolder.getCanonicalFile().equals(target.getCanonicalFile().getParentFile())) {
                 return;
             }
-            f1.mkdirs();
+            albumFolder.mkdirs();
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inSampleSize = 5;
             shareImageFileName = path+nameOfFile+".png";

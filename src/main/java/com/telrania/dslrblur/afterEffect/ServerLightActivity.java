@@ -250,18 +250,18 @@ public class ServerLightActivity extends Activity {
     }
 
     /**
-     * Writes <external storage><stickername><faceedit_img>/<id>.png, with the folder path joined
+     * Writes <external storage><stickername><albumName>/<id>.png, with the folder path joined
      * by plain concatenation. A second save with the same id overwrites the earlier file.
      */
-    public void saveImage(String id, int quality, Bitmap bitmap, String faceedit_img) {
-        File cacheao = new File(Environment.getExternalStorageDirectory().toString() + context.getString(R.string.stickername) + faceedit_img);
-        cacheao.mkdirs();
+    public void saveImage(String id, int quality, Bitmap bitmap, String albumName) {
+        File albumFolder = new File(Environment.getExternalStorageDirectory().toString() + context.getString(R.string.stickername) + albumName);
+        albumFolder.mkdirs();
         FileOutputStream fos = null;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 5;
-            shareImageFileName = cacheao + id + ".png";
-            isfile = new File(cacheao, id + ".png");
+            shareImageFileName = albumFolder + id + ".png";
+            isfile = new File(albumFolder, id + ".png");
             yourUri = Uri.fromFile(isfile);
             fos = new FileOutputStream(isfile);
             OutputStream outputStream = new BufferedOutputStream(fos);

@@ -347,37 +347,37 @@ public class EffectFragment extends Fragment {
 
         mainstickerview.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void onStickerAdded(com.TextSticker.Sticker g) {
+            public void onStickerAdded(com.TextSticker.Sticker sticker) {
 
             }
 
             @Override
-            public void onStickerClicked(com.TextSticker.Sticker g) {
+            public void onStickerClicked(com.TextSticker.Sticker sticker) {
                 Log.d(TAG, "onStickerClicked");
             }
 
             @Override
-            public void onStickerDeleted(com.TextSticker.Sticker g) {
+            public void onStickerDeleted(com.TextSticker.Sticker sticker) {
                 Log.d(TAG, "onStickerDeleted");
             }
 
             @Override
-            public void onStickerDragFinished(com.TextSticker.Sticker g) {
+            public void onStickerDragFinished(com.TextSticker.Sticker sticker) {
                 Log.d(TAG, "onStickerDragFinished");
             }
 
             @Override
-            public void onStickerTouchedDown(com.TextSticker.Sticker g) {
+            public void onStickerTouchedDown(com.TextSticker.Sticker sticker) {
                 Log.d(TAG, "onStickerTouchedDown");
             }
 
             @Override
-            public void onStickerZoomFinished(com.TextSticker.Sticker g) {
+            public void onStickerZoomFinished(com.TextSticker.Sticker sticker) {
                 Log.d(TAG, "onStickerZoomFinished");
             }
 
             @Override
-            public void onStickerFlipped(com.TextSticker.Sticker g) {
+            public void onStickerFlipped(com.TextSticker.Sticker sticker) {
                 Log.d(TAG, "onStickerFlipped");
             }
 
