@@ -16,12 +16,12 @@ import java.util.ArrayList;
  * Grid of the frame, bokeh or light items a download screen offers. Download saves all of them,
  * so the lists below cover every item in grid order.
  */
-public class AfterEffectGridViewAdapter extends ArrayAdapter<AfterEffectPojo> {
+public class AfterEffectGridViewAdapter<T extends AfterEffectPojo> extends ArrayAdapter<T> {
     private Activity context;
     private int layoutResourceId;
-    private ArrayList<AfterEffectPojo> appGridData = new ArrayList<>();
+    protected ArrayList<T> appGridData = new ArrayList<>();
 
-    public AfterEffectGridViewAdapter(Activity context, int layoutResourceId, ArrayList<AfterEffectPojo> gridData) {
+    public AfterEffectGridViewAdapter(Activity context, int layoutResourceId, ArrayList<T> gridData) {
         super(context, layoutResourceId, gridData);
         this.context = context;
         this.layoutResourceId = layoutResourceId;
@@ -57,11 +57,16 @@ public class AfterEffectGridViewAdapter extends ArrayAdapter<AfterEffectPojo> {
         } else {
             holder = (ViewHolder) row.getTag();
         }
-        Picasso.with(context).load(appGridData.get(position).getImage()).into(holder.sticker_image);
+        Picasso.with(context).load(imageOf(appGridData.get(position))).into(holder.sticker_image);
         return row;
     }
 
-    public void setGridData(ArrayList<AfterEffectPojo> gridData) {
+    /** The URL the grid shows for an item. */
+    protected String imageOf(T item) {
+        return item.getImage();
+    }
+
+    public void setGridData(ArrayList<T> gridData) {
         this.appGridData = gridData;
         notifyDataSetChanged();
     }

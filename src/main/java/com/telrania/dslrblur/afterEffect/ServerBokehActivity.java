@@ -72,7 +72,7 @@ public class ServerBokehActivity extends Activity {
     Uri yourUri;
     String path;
     boolean saveFailed;
-    AfterEffectGridViewAdapter aftereffectGridAdapter;
+    AfterEffectGridViewAdapter<AfterEffectPojo> aftereffectGridAdapter;
     ArrayList<String> selectedUrls;
     ArrayList<String> selectedNames;
     Context context;
@@ -392,7 +392,7 @@ setContentView(R.layout.activity_server_bookeh);
     public void settingAdapter(ArrayList<AfterEffectPojo> subbannerGridData){
         this.subbannerGridData=subbannerGridData;
         aftereffectGridAdapter =
-                new AfterEffectGridViewAdapter(this,R.layout.sub_banner_row_layout,
+                new AfterEffectGridViewAdapter<>(this,R.layout.sub_banner_row_layout,
                         this.subbannerGridData);
         aftereffectGridAdapter.setGridData(this.subbannerGridData);
         templatesGridView.setAdapter(aftereffectGridAdapter);

@@ -65,7 +65,7 @@ public class ServerLightActivity extends Activity {
     private String urlJsonObj;
     public ArrayList<AfterEffectPojo> subbannerGridData;
 
-    AfterEffectGridViewAdapter aftereffectGridAdapter;
+    AfterEffectGridViewAdapter<AfterEffectPojo> aftereffectGridAdapter;
     ArrayList<String> selectedNames;
 
     ArrayList<String> selectedUrls;
@@ -369,7 +369,7 @@ public class ServerLightActivity extends Activity {
     public void settingAdapter(ArrayList<AfterEffectPojo> subbannerGridData) {
 
         this.subbannerGridData = subbannerGridData;
-        aftereffectGridAdapter = new AfterEffectGridViewAdapter(this, R.layout.sub_banner_row_layout, this.subbannerGridData);
+        aftereffectGridAdapter = new AfterEffectGridViewAdapter<>(this, R.layout.sub_banner_row_layout, this.subbannerGridData);
         aftereffectGridAdapter.setGridData(this.subbannerGridData);
         templatesGridView.setAdapter(aftereffectGridAdapter);
 
